@@ -1,0 +1,5 @@
+package com.dordato.action.udaipur;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
