@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -44,7 +45,7 @@ public class CityProjectsActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_projects_layout);
 		
-		mRedirectUrl=String.format("http://cityportal.example/AppCityProjects.aspx");
+		mRedirectUrl=String.format(WSConstants.CITY_PROJECTS_URL);
 
 		CustomLogHandler.printDebuglog(TAG, "======Redirect Url===="+mRedirectUrl);
 		

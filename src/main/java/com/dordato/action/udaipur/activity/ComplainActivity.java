@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -446,7 +447,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			// Request code 4 selects the field set in getKeyValuePair and the branch in
 			// onResponse; all three must stay equal.
 			mFormHttpCaller = new FormHttpCaller(ComplainActivity.this,
-					"http://cityportal.example/webservice2.asmx/UploadData",
+					WSConstants.UPLOAD_COMPLAIN_URL,
 					getKeyValuePair(4, p_uploadVo),
 					getFilesToUpload(p_uploadVo),
 					4, ComplainActivity.this);

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.EventListAdapter;
 import com.dordato.action.udaipur.common.DialogActivity;
@@ -270,7 +271,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
     private void loadData() {
         mIsLoading = true;
         // Pages are 10 rows each, and currentpage starts at 1.
-        String url = String.format("http://events-portal.example/WebService2.asmx/GetProcEvent?currentpage=%s&noofdisplayrow=%s", String.valueOf(mCurrentPage), String.valueOf(10));
+        String url = String.format(WSConstants.DOWNLOAD_EVENT_DATA_URL, String.valueOf(mCurrentPage), String.valueOf(10));
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);

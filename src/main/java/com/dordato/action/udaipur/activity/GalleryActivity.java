@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.GalleryViewPagerAdapter;
 import com.dordato.action.udaipur.common.DialogActivity;
@@ -244,7 +245,7 @@ public class GalleryActivity extends ActionBarActivity implements OnItemChangeLi
     private void loadData() {
         mIsLoading = true;
         // Pages are 10 images each, and currentpage starts at 1.
-        String url = String.format("http://events-portal.example/WebService2.asmx/DownloadGallary?currentpage=%s&noofdisplayrow=%s", String.valueOf(mCurrentPage), String.valueOf(10));
+        String url = String.format(WSConstants.DOWNLOAD_GALLERY_URL, String.valueOf(mCurrentPage), String.valueOf(10));
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);
@@ -268,6 +269,8 @@ public class GalleryActivity extends ActionBarActivity implements OnItemChangeLi
                         if (mGalleryDataVo != null && mGalleryDataVo.getStatus().equalsIgnoreCase("1") && mGalleryDataVo.getData() != null && mGalleryDataVo.getData().size() > 0) {
                             addItemsToAdapter(mGalleryDataVo.getData());
                             mCurrentPage++;
+                        } else if (mGalleryDataVo != null && mGalleryDataVo.getData() != null && mGalleryDataVo.getData().size() <= 0 && mGalleryViewPagerAdapter != null) {
+                            addItemsToAdapter(mGalleryDataVo.getData());
                         } else if (mGalleryDataVo != null && mGalleryDataVo.getData() != null && mGalleryDataVo.getData().size() <= 0) {
                             new CustomToast(GalleryActivity.this,R.drawable .ic_delete, getString(R.string.no_gallery_images_found)).show();
                             finish();

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.HomeAdapter;
 import com.dordato.action.udaipur.common.Constants;
@@ -208,7 +209,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 				return;
 			}
 
-        	StringRequest m_stringRequest = new StringRequest(Request.Method.POST, "https://civic-portal.example/WebService2.asmx/RegisterDevice", new Response.Listener<String>() {
+        	StringRequest m_stringRequest = new StringRequest(Request.Method.POST, WSConstants.SEND_DEVICE_ID_URL, new Response.Listener<String>() {
     			@Override
     			public void onResponse(String response) {
     				CustomLogHandler.printDebuglog(TAG, "===Server Response==="+response);

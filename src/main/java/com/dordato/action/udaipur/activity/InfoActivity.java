@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.BackUpListener;
 import com.dordato.action.udaipur.common.Constants;
@@ -110,6 +111,7 @@ public class InfoActivity extends ActionBarActivity implements
 							new String[] { "UploadStatus" },
 							new String[] { String
 									.valueOf(2) });
+					setMemoryInfoValues();
 				} catch (CustomException p_e) {
 					CustomLogHandler.printErrorlog(p_e);
 				}
@@ -166,7 +168,7 @@ public class InfoActivity extends ActionBarActivity implements
 			// The context is cast to HttpResponseHandler, so the caller must implement it, and its
 			// onResponse receives this result. Request code 3 is the value onResponse checks
 			// before handling the response.
-			mFormHttpCaller= new FormHttpCaller(pContext, "http://api.example/webservice2.asmx/GetDownload", null, 3, (HttpResponseHandler)pContext); 
+			mFormHttpCaller= new FormHttpCaller(pContext, WSConstants.DOWNLOAD_DATA_URL, null, 3, (HttpResponseHandler)pContext); 
 			mFormHttpCaller.execute();
 			
 		}

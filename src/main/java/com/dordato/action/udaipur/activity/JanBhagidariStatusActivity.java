@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -287,7 +288,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 
 			DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
 			
-			mFormHttpCaller = new FormHttpCaller(this, "http://service.example/webservice2.asmx/UpdateJanBhagidariStatus", getKeyValuePair(
+			mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_JAN_BHAGIDARI_STATUS_URL, getKeyValuePair(
 																										7, jsonData), getFilesToUpload(mJanBhagidariVo.getJanBhagidariStatus()),
 																										7, this);
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -213,7 +214,7 @@ public class MobileNumberActivity extends ActionBarActivity implements ISimpleDi
 		{
 			DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
 
-			mFormHttpCaller = new FormHttpCaller(this, "http://service.example/webservice2.asmx/InsertMobileNumber", getKeyValuePair(1),
+			mFormHttpCaller = new FormHttpCaller(this, WSConstants.INSERT_MOBILE_NUMBER, getKeyValuePair(1),
 					1, this);
 			mFormHttpCaller.execute();
 		}

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.StayFitListAdapter;
 import com.dordato.action.udaipur.common.DialogActivity;
@@ -306,7 +307,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
         // Page size is fixed at 10 and mCurrentPage starts at 1, so the first call asks for
         // currentpage=1&noofdisplayrow=10.
         String url = String.format(
-                "http://service.example/WebService2.asmx/DownloadStayFit?currentpage=%s&noofdisplayrow=%s",
+                WSConstants.DOWNLOAD_STAY_FIT_DATA_URL,
                 String.valueOf(mCurrentPage), String.valueOf(10));
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         /**

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.SwachhtaBookListingAdapter;
 import com.dordato.action.udaipur.common.DialogActivity;
@@ -250,7 +251,7 @@ public class SwachhtaBookListingActivity extends ActionBarActivity {
         // Ten rows per page, starting at page 1. The query names here are currentPage and
         // noOfDisplayRow, in a different case from the stay fit endpoint.
         String url = String.format(
-                "http://service.example/WebService2.asmx/Downloadswachhtabook?currentPage=%s&noOfDisplayRow=%s",
+                WSConstants.DOWNLOAD_SWACHHTA_BOOK_URL,
                 String.valueOf(mCurrentPage), String.valueOf(10));
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         /**

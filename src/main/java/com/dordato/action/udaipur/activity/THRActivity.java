@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -33,7 +34,7 @@ public class THRActivity extends ActionBarActivity implements ISimpleDialogListe
 
 		setContentView(R.layout.csr_layout);	
 		
-		mRedirectUrl = "http://backend.example/MBCSRList.aspx";
+		mRedirectUrl = WSConstants.THR_URL;
 		CustomLogHandler.printDebuglog(TAG,"======Redirect Url===="+mRedirectUrl);
 		initViews();
 		setActionbar();

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -78,6 +79,7 @@ ISimpleDialogListener {
 
 			@Override
 			public void onClick(View v) {
+				callTellAFriendWS();
 			}
 		});
 
@@ -199,7 +201,7 @@ ISimpleDialogListener {
 			} else {	
 				DialogActivity.showProgressDialog(this,getString(R.string.please_wait),0);
 
-				String mUrl = String.format("http://backend.example/webservice2.asmx/SendAdvertisment?MobileNumnbers=%s", commaSeparatedMobNos);
+				String mUrl = String.format(WSConstants.TELL_A_FRIEND, commaSeparatedMobNos);
 
 				StringRequest m_stringRequest = new StringRequest(
 						Request.Method.GET, mUrl, new Response.Listener<String>() {

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
 import com.dordato.action.udaipur.common.DialogActivity;
@@ -328,7 +329,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
 
     private void loadData() {
         mIsLoading = true;
-        String url = String.format("http://actionudaipur.example/webservice2.asmx/DownloadJanBhagidari?MobileNumber=%s&currentpage=%s&noofdisplayrow=%s", AppSetting.getStringSharedPref(this, "MobileNo", ""), String.valueOf(mCurrentPage), String.valueOf(10));
+        String url = String.format(WSConstants.DOWNLOAD_JAN_BHAGIDARI_DATA_URL, AppSetting.getStringSharedPref(this, "MobileNo", ""), String.valueOf(mCurrentPage), String.valueOf(10));
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);

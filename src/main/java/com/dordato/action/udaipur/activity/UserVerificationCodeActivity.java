@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
@@ -151,7 +152,7 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 			// RESEND VERIFICATION CODE CALL
 			mFormHttpCaller = new FormHttpCaller(
 					UserVerificationCodeActivity.this,
-					"http://service.example/webservice2.asmx/ResendSMS",
+					WSConstants.RESEND_SMS,
 					getKeyValuePair(2),
 					2,
 					UserVerificationCodeActivity.this);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.ComplainAdapter;
 import com.dordato.action.udaipur.common.DialogActivity;
@@ -216,7 +217,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	    	DialogActivity.showSimpleDialog(this, this, getString(R.string.no_internet_connection), 1);
 	    }else{
 	        DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
-	        mFormHttpCaller = new FormHttpCaller(this, "http://civic-service.example/webservice2.asmx/UploadData", getKeyValuePair(4, p_uploadVo), getFilesToUpload(p_uploadVo), 4, this);
+	        mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_COMPLAIN_URL, getKeyValuePair(4, p_uploadVo), getFilesToUpload(p_uploadVo), 4, this);
             mFormHttpCaller.execute();
 	    }
 	}

@@ -130,7 +130,8 @@ public class EventListAdapter extends BaseAdapter {
 			m_categoryHolder.mtvFirst.setText(Html.fromHtml(mContext.getString(R.string.lbl_sfl_program_name, " " + CommonUtil.replaceNullWithBlank(mEventVo.getProgramName()))));
 			m_categoryHolder.mtvSecond.setText(Html.fromHtml(mContext.getString(R.string.lbl_sfl_date_from_to, " " + CommonUtil.replaceNullWithBlank(mEventVo.getDateFromValue()), CommonUtil.replaceNullWithBlank(mEventVo.getDateToValue()))));
 			m_categoryHolder.mtvThird.setText(Html.fromHtml(mContext.getString(R.string.lbl_sfl_time_from_to, " " + CommonUtil.replaceNullWithBlank(mEventVo.getTimeFromValue()), CommonUtil.replaceNullWithBlank(mEventVo.getTimeToValue()))));
-			
+			m_categoryHolder.mtvThird.setVisibility(View.VISIBLE);
+
 			// The address row is shown only when the address is non-null and non-empty, and hidden
 			// otherwise so a recycled row does not keep old text.
 			if (mEventVo.getAddressOfProgram() != null

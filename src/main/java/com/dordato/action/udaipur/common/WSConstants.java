@@ -7,6 +7,9 @@ package com.dordato.action.udaipur.common;
  */
 public class WSConstants
 {
+    /** Server base, from the system property ws.base.url. */
+    public static final String BASE_URL = System.getProperty("ws.base.url", "http://app.civic-portal.example");
+
     public static final int WS_TYPE_INSERT_MOBILE_NUMBER         = 1;
     public static final int WS_TYPE_RESEND_SMS                   = 2;
     public static final int WS_TYPE_DOWNLOAD_DATA                = 3;
@@ -18,29 +21,29 @@ public class WSConstants
     public static final int WS_TYPE_DOWNLOAD_STAY_FIT_DATA       = 9;
     public static final int WS_TYPE_DOWNLOAD_GALLERY_DATA        = 10;
     public static final int DOWNLOAD_EVENT_DATA                  = 11;
-    public static final String DOWNLOAD_EVENT_DATA_URL	         = "http://app.civic-portal.example/WebService2.asmx/GetProcEvent?currentpage=%s&noofdisplayrow=%s";
+    public static final String DOWNLOAD_EVENT_DATA_URL	         = BASE_URL + "/WebService2.asmx/GetProcEvent?currentpage=%s&noofdisplayrow=%s";
 
-    public static final String RESEND_SMS                        = "http://app.civic-portal.example/webservice2.asmx/ResendSMS";
-    public static final String INSERT_MEDIA                      = "http://app.civic-portal.example/webservice2.asmx/InsertMedia?ComplainID=%s&ImageName=%s";
-    public static final String INSERT_MOBILE_NUMBER              = "http://app.civic-portal.example/webservice2.asmx/InsertMobileNumber";
-    public static final String DOWNLOAD_DATA_URL                 = "http://app.civic-portal.example/webservice2.asmx/GetDownload";
-    public static final String UPLOAD_COMPLAIN_URL               = "http://app.civic-portal.example/webservice2.asmx/UploadData";
+    public static final String RESEND_SMS                        = BASE_URL + "/webservice2.asmx/ResendSMS";
+    public static final String INSERT_MEDIA                      = BASE_URL + "/webservice2.asmx/InsertMedia?ComplainID=%s&ImageName=%s";
+    public static final String INSERT_MOBILE_NUMBER              = BASE_URL + "/webservice2.asmx/InsertMobileNumber";
+    public static final String DOWNLOAD_DATA_URL                 = BASE_URL + "/webservice2.asmx/GetDownload";
+    public static final String UPLOAD_COMPLAIN_URL               = BASE_URL + "/webservice2.asmx/UploadData";
     public static final String SUCCESS                           = "1";
-    public static final String DOWNLOAD_JAN_BHAGIDARI_DATA_URL   = "http://app.civic-portal.example/webservice2.asmx/DownloadJanBhagidari?MobileNumber=%s&currentpage=%s&noofdisplayrow=%s";
-    public static final String DOWNLOAD_STAY_FIT_DATA_URL        = "http://app.civic-portal.example/WebService2.asmx/DownloadStayFit?currentpage=%s&noofdisplayrow=%s";
-    public static final String UPLOAD_JAN_BHAGIDARI_URL          = "http://app.civic-portal.example/webservice2.asmx/InsertJanBhagidari";
-    public static final String UPLOAD_JAN_BHAGIDARI_STATUS_URL   = "http://app.civic-portal.example/webservice2.asmx/UpdateJanBhagidariStatus";
-    public static final String UPLOAD_STAY_FIT_URL               = "http://app.civic-portal.example/WebService2.asmx/InsertStayFit";
-    public static final String DOWNLOAD_GALLERY_URL             = "http://app.civic-portal.example/WebService2.asmx/DownloadGallary?currentpage=%s&noofdisplayrow=%s";
-    public static final String STARTUP_URL              		= "http://app.civic-portal.example/startuptab.aspx";
-    public static final String DOWNLOAD_SWACHHTA_BOOK_URL              		= "http://app.civic-portal.example/WebService2.asmx/Downloadswachhtabook?currentPage=%s&noOfDisplayRow=%s";
-    public static final String SEND_DEVICE_ID_URL              	= "http://app.civic-portal.example/WebService2.asmx/RegisterDevice";
-    public static final String SABJI_MARKET_URL              	= "http://app.civic-portal.example/ShopVegetable.aspx?MobileNo=%s";
-    public static final String THR_URL              			= "http://app.civic-portal.example/MBCSRList.aspx";
-    public static final String CITY_PROJECTS_URL              	= "http://app.civic-portal.example/AppCityProjects.aspx";
-    public static final String SMART_CITY_URL              		= "http://app.civic-portal.example/SmartCity.aspx";
-    public static final String HELP_URL              			= "http://app.civic-portal.example/Help.aspx";
-    public static final String TELL_A_FRIEND              		= "http://app.civic-portal.example/webservice2.asmx/SendAdvertisment?MobileNumnbers=%s";
+    public static final String DOWNLOAD_JAN_BHAGIDARI_DATA_URL   = BASE_URL + "/webservice2.asmx/DownloadJanBhagidari?MobileNumber=%s&currentpage=%s&noofdisplayrow=%s";
+    public static final String DOWNLOAD_STAY_FIT_DATA_URL        = BASE_URL + "/WebService2.asmx/DownloadStayFit?currentpage=%s&noofdisplayrow=%s";
+    public static final String UPLOAD_JAN_BHAGIDARI_URL          = BASE_URL + "/webservice2.asmx/InsertJanBhagidari";
+    public static final String UPLOAD_JAN_BHAGIDARI_STATUS_URL   = BASE_URL + "/webservice2.asmx/UpdateJanBhagidariStatus";
+    public static final String UPLOAD_STAY_FIT_URL               = BASE_URL + "/WebService2.asmx/InsertStayFit";
+    public static final String DOWNLOAD_GALLERY_URL             = BASE_URL + "/WebService2.asmx/DownloadGallary?currentpage=%s&noofdisplayrow=%s";
+    public static final String STARTUP_URL              		= BASE_URL + "/startuptab.aspx";
+    public static final String DOWNLOAD_SWACHHTA_BOOK_URL              		= BASE_URL + "/WebService2.asmx/Downloadswachhtabook?currentPage=%s&noOfDisplayRow=%s";
+    public static final String SEND_DEVICE_ID_URL              	= BASE_URL + "/WebService2.asmx/RegisterDevice";
+    public static final String SABJI_MARKET_URL              	= BASE_URL + "/ShopVegetable.aspx?MobileNo=%s";
+    public static final String THR_URL              			= BASE_URL + "/MBCSRList.aspx";
+    public static final String CITY_PROJECTS_URL              	= BASE_URL + "/AppCityProjects.aspx";
+    public static final String SMART_CITY_URL              		= BASE_URL + "/SmartCity.aspx";
+    public static final String HELP_URL              			= BASE_URL + "/Help.aspx";
+    public static final String TELL_A_FRIEND              		= BASE_URL + "/webservice2.asmx/SendAdvertisment?MobileNumnbers=%s";
     public static final int MEDIA_RETRY_COUNT = 3;
 
     public static final String NAME                              = "Name";

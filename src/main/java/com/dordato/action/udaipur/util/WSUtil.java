@@ -2,6 +2,7 @@ package com.dordato.action.udaipur.util;
 
 import android.content.Context;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.vo.UploadVo;
@@ -47,7 +48,7 @@ public class WSUtil {
 		// literal question mark, since a bare ? is a regex quantifier.
 		String[] m_uploadUrls = String.format(
 				Locale.ENGLISH,
-				"http://civic-portal.example/webservice2.asmx/InsertJanBhagidari",
+				WSConstants.UPLOAD_JAN_BHAGIDARI_URL,
 				p_uploadVo.getFirstName(),
 				p_uploadVo.getMembers(),
 				mGender,

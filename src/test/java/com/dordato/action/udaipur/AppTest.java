@@ -1,0 +1,115 @@
+package com.dordato.action.udaipur;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.util.AppSetting;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import webservice.StubServer;
+
+/**
+ * Base of the app's tests: one stand-in server per sandbox, which WSConstants is pointed at before
+ * any app class loads, and the static state the app keeps between screens cleared after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String NUMBER = "9876543210";
+    protected static final StubServer SERVER = StubServer.start(0);
+
+    static {
+        System.setProperty("ws.base.url", SERVER.baseUrl());
+    }
+
+    @After
+    public void closeAppState() {
+        if (Common.DB_ADAPTER != null) {
+            Common.DB_ADAPTER.close();
+        }
+        Common.DB_ADAPTER = null;
+        Common.SQLITE_DATABASE = null;
+        ImageLoader.getInstance().destroy();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The state a verified user leaves behind. */
+    protected static void registered() {
+        AppSetting.setStringSharedPref(app(), "MobileNo", NUMBER);
+        AppSetting.setBooleanSharedPref(app(), "IsVerified", true);
+    }
+
+    protected static <T extends Activity> T start(Class<T> p_class) {
+        return start(p_class, new Intent(app(), p_class));
+    }
+
+    protected static <T extends Activity> T start(Class<T> p_class, Intent p_intent) {
+        T m_activity = Robolectric.buildActivity(p_class, p_intent).setup().get();
+        idle();
+        return m_activity;
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity p_from, Class<T> p_expected) {
+        Intent m_intent = shadowOf(p_from).getNextStartedActivity();
+        if (m_intent == null || !m_intent.getComponent().getClassName().equals(p_expected.getName())) {
+            throw new AssertionError("expected " + p_expected.getSimpleName() + " to start, got " + m_intent);
+        }
+        return start(p_expected, m_intent);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Paused looper: results posted from worker threads run only while the main looper is idled. */
+    protected static void waitUntil(BooleanSupplier p_done) {
+        long m_end = System.currentTimeMillis() + 20000;
+        while (!p_done.getAsBoolean()) {
+            if (System.currentTimeMillis() > m_end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!p_done.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException p_e) {
+                    throw new AssertionError(p_e);
+                }
+            }
+        }
+    }
+
+    /** Waits for an alert dialog (ShadowAlertDialog.reset() forgets earlier ones) and returns its message. */
+    protected static String awaitDialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return dialogMessage();
+    }
+
+    protected static String dialogMessage() {
+        AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView m_message = (TextView) m_dialog.findViewById(android.R.id.message);
+        return m_message == null ? null : m_message.getText().toString();
+    }
+}

@@ -1,0 +1,51 @@
+package com.dordato.action.udaipur;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.dordato.action.udaipur.activity.HomeActivity;
+import com.dordato.action.udaipur.activity.MobileNumberActivity;
+import com.dordato.action.udaipur.activity.SplashActivity;
+import com.dordato.action.udaipur.activity.UserVerificationCodeActivity;
+import com.dordato.action.udaipur.common.Constants;
+import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.util.AppSetting;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** J1: the application sets up and the launcher routes by the registration state. */
+public class StartTest extends AppTest {
+
+    private static String routeFromSplash() {
+        Activity m_splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_VISIBLE_TIME));
+        return shadowOf(m_splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void freshInstallOpensNumberScreenWithSeededDatabase() {
+        assertEquals(MobileNumberActivity.class.getName(), routeFromSplash());
+        Cursor m_cursor = Common.SQLITE_DATABASE.rawQuery("SELECT COUNT(*) FROM Reports", null);
+        m_cursor.moveToFirst();
+        assertEquals(13, m_cursor.getInt(0));
+        m_cursor.close();
+    }
+
+    @Test
+    public void numberWithoutVerificationOpensCodeScreen() {
+        AppSetting.setStringSharedPref(app(), "MobileNo", NUMBER);
+        assertEquals(UserVerificationCodeActivity.class.getName(), routeFromSplash());
+    }
+
+    @Test
+    public void verifiedUserOpensHome() {
+        registered();
+        assertEquals(HomeActivity.class.getName(), routeFromSplash());
+    }
+}
