@@ -71,7 +71,7 @@ public final class StubServer {
     private final AtomicInteger photoCount = new AtomicInteger();
     private final String baseUrl;
     private final Map<String, Object> master;
-    private final List<Object> gallery;
+    public final List<Object> gallery;
     private final List<Object> events;
 
     private StubServer(int port) throws IOException {

@@ -15,7 +15,11 @@ import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.customcontrols.ExtendedViewPager;
 import com.dordato.action.udaipur.vo.ReportsVo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
 /** J17: the gallery pager shows the server's images with title and counter and pages on at the end. */
@@ -64,5 +68,19 @@ public class GalleryTest extends AppTest {
         idle();
         assertEquals(4, m_pager.getAdapter().getCount());
         assertFalse(m_gallery.isFinishing());
+    }
+
+    @Test
+    public void noImagesAtAllToastsAndCloses() {
+        List<Object> m_seeded = new ArrayList<>(SERVER.gallery);
+        SERVER.gallery.clear();
+        try {
+            GalleryActivity m_gallery = openGallery();
+            waitUntil(m_gallery::isFinishing);
+            TextView m_toastText = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+            assertEquals(m_gallery.getString(R.string.no_gallery_images_found), m_toastText.getText().toString());
+        } finally {
+            SERVER.gallery.addAll(m_seeded);
+        }
     }
 }
