@@ -45,12 +45,21 @@ public class CityProjectsActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_projects_layout);
 		
-		mRedirectUrl=String.format(WSConstants.CITY_PROJECTS_URL);
+		mRedirectUrl=getRedirectUrl();
 
 		CustomLogHandler.printDebuglog(TAG, "======Redirect Url===="+mRedirectUrl);
 		
 		initViews();
 		setActionbar();
+	}
+
+	/** The page shown here; SmartCityActivity extends this screen with its own page. */
+	protected String getRedirectUrl() {
+		return String.format(WSConstants.CITY_PROJECTS_URL);
+	}
+
+	protected String getScreenTitle() {
+		return "City Projects";
 	}
 
 	/**
@@ -114,7 +123,7 @@ public class CityProjectsActivity extends ActionBarActivity implements
 
 		mActionBar = getSupportActionBar();
 		mActionBar.setDisplayHomeAsUpEnabled(true);
-		mActionBar.setTitle("City Projects");
+		mActionBar.setTitle(getScreenTitle());
 	}
 
 	/**

@@ -34,13 +34,22 @@ public class THRActivity extends ActionBarActivity implements ISimpleDialogListe
 
 		setContentView(R.layout.csr_layout);	
 		
-		mRedirectUrl = WSConstants.THR_URL;
+		mRedirectUrl = getRedirectUrl();
 		CustomLogHandler.printDebuglog(TAG,"======Redirect Url===="+mRedirectUrl);
 		initViews();
 		setActionbar();
 
 	}
 	
+
+	/** The page shown here; the other plain web screens extend this one with their own page. */
+	protected String getRedirectUrl() {
+		return WSConstants.THR_URL;
+	}
+
+	protected String getScreenTitle() {
+		return "CSR";
+	}
 
 	private void initViews() {
 
@@ -61,7 +70,7 @@ public class THRActivity extends ActionBarActivity implements ISimpleDialogListe
 
 		mActionBar = getSupportActionBar();
 		mActionBar.setDisplayHomeAsUpEnabled(true);
-		mActionBar.setTitle("CSR");				 
+		mActionBar.setTitle(getScreenTitle());				 
 	}
 
 
