@@ -1,0 +1,325 @@
+package com.dordato.action.udaipur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dordato.action.udaipur.activity.HomeActivity;
+import com.dordato.action.udaipur.activity.JanBhagidariActivity;
+import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
+import com.dordato.action.udaipur.vo.ReportsVo;
+import com.google.gson.Gson;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: the Jan Bhagidari form from the home tile, saved locally or sent with its before photo. */
+public class JanBhagidariTest extends AppTest {
+
+    @Test
+    public void groupEntryWithGovernmentItemsIsSavedLocallyAndFormCleared() throws IOException {
+        JanBhagidariActivity m_form = openForm();
+        fillCommon(m_form, "Asha Saved Group", "Clean the lake steps");
+        select(m_form, R.id.jbf_spJanBhagidariBy, "Group");
+        assertEquals(View.VISIBLE, m_form.findViewById(R.id.jbf_llJayBhagidariByGroupContainer).getVisibility());
+        type(m_form, R.id.jbf_etGroupName, "Lake Keepers");
+        type(m_form, R.id.jbf_etGroupMemberMale, "5");
+        type(m_form, R.id.jbf_etGroupMemberFemale, "7");
+        select(m_form, R.id.jbf_spItemsRequiredFrom, "Government");
+        assertEquals(View.VISIBLE, m_form.findViewById(R.id.jbf_llItemsRequiredFromGovContainer).getVisibility());
+        m_form.findViewById(R.id.jbf_ivAddItemAndQuantity).performClick();
+        LinearLayout m_items = (LinearLayout) m_form.findViewById(R.id.jbf_llAddItemAndQuantityContainer);
+        ((EditText) m_items.getChildAt(0).findViewById(R.id.snsi_etNameofItem)).setText("Gloves");
+        ((EditText) m_items.getChildAt(0).findViewById(R.id.snsi_etItemQuantity)).setText("12");
+        pickDate(m_form, R.id.jbf_tvDateItemsRequired, 2026, 2, 10);
+        pickTime(m_form, R.id.jbf_tvTimeItemsRequired, 9, 0);
+        String m_photo = takePhoto(m_form);
+        fetchLocation(m_form);
+
+        m_form.findViewById(R.id.jbf_btnSave).performClick();
+        idle();
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        Cursor m_row = Common.SQLITE_DATABASE.rawQuery(
+                "SELECT ReportType, UploadStatus, Field1, FirstPhotoPath, FirstName, Field2 FROM Upload", null);
+        assertEquals(1, m_row.getCount());
+        m_row.moveToFirst();
+        assertEquals(2, m_row.getInt(0));
+        assertEquals(1, m_row.getInt(1));
+        assertEquals(m_photo, m_row.getString(3));
+        assertEquals("Asha Saved Group", m_row.getString(4));
+        assertEquals("Group", m_row.getString(5));
+        JanBhagidariDetailVo m_saved = new Gson().fromJson(m_row.getString(2), JanBhagidariDetailVo.class);
+        m_row.close();
+        assertEquals(NUMBER, m_saved.getMobileNumber());
+        assertEquals("Female", m_saved.getGender());
+        assertEquals("Lake Keepers", m_saved.getGroupName());
+        assertEquals("5", m_saved.getGroupMemberMale());
+        assertEquals("7", m_saved.getGroupMemberFemale());
+        assertEquals("15-03-2026", m_saved.getPlannedDateOfWorkExecution());
+        assertEquals("07:30 AM", m_saved.getPlannedTimeOfWorkExecution());
+        assertEquals("2", m_saved.getItemsRequiredFrom());
+        assertEquals("Gloves", m_saved.getItemNameQuantityVos().get(0).getItemName());
+        assertEquals("12", m_saved.getItemNameQuantityVos().get(0).getItemQuantity());
+        assertEquals("10-03-2026", m_saved.getDateWhenItemsRequired());
+        assertEquals("09:00 AM", m_saved.getTimeWhenItemsRequired());
+        assertEquals("24.5854,73.7125", m_saved.getGpsLocation());
+        assertTrue(new File(m_photo).length() > 0);
+
+        assertEquals("", text(m_form, R.id.jbf_etDetailsOfWork));
+        assertEquals("Select date", text(m_form, R.id.jbf_tvPlannedDate));
+        assertEquals(0, ((Spinner) m_form.findViewById(R.id.jbf_spJanBhagidariBy)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) m_form.findViewById(R.id.jbf_spItemsRequiredFrom)).getSelectedItemPosition());
+        assertEquals(View.GONE, m_form.findViewById(R.id.jbf_llJayBhagidariByGroupContainer).getVisibility());
+    }
+
+    @Test
+    public void selfEntryIsSentWithGalleryBeforePhoto() throws IOException {
+        JanBhagidariActivity m_form = openForm();
+        String m_name = "Bharat Sent " + System.nanoTime();
+        fillCommon(m_form, m_name, "Plant trees along the road");
+        select(m_form, R.id.jbf_spJanBhagidariBy, "Self");
+        select(m_form, R.id.jbf_spItemsRequiredFrom, "Self");
+        pickFromGallery(m_form);
+
+        m_form.findViewById(R.id.jbf_btnSend).performClick();
+
+        assertEquals("Jan Bhagidari details sent for approval", awaitMessage());
+        Map<String, Object> m_entry = serverEntry(m_name);
+        assertEquals(NUMBER, m_entry.get("MobileNumber"));
+        assertEquals("1", m_entry.get("ItemsRequiredFrom"));
+        assertEquals("Plant trees along the road", m_entry.get("DetailsOfWork"));
+        String m_url = (String) m_entry.get("BeforePhotoPath");
+        assertTrue(m_url, m_url.startsWith(SERVER.baseUrl() + "/photos/"));
+        assertTrue(SERVER.photos.get(m_url.substring(m_url.lastIndexOf('/') + 1)).length > 0);
+        assertEquals("", text(m_form, R.id.jbf_etDetailsOfWork));
+    }
+
+    @Test
+    public void missingFieldsAreShownAndNothingSavedOrSent() {
+        JanBhagidariActivity m_form = openForm();
+        String m_name = "Chetan Missing " + System.nanoTime();
+        type(m_form, R.id.jbf_etName, m_name);
+
+        m_form.findViewById(R.id.jbf_btnSave).performClick();
+        String m_message = awaitMessage();
+        assertTrue(m_message, m_message.startsWith("Please fill in the following fields:"));
+        assertTrue(m_message, m_message.contains("Email"));
+        assertTrue(m_message, m_message.contains("Items required from (Government / Self)"));
+        assertFalse(m_message, m_message.contains("\nName"));
+        Cursor m_rows = Common.SQLITE_DATABASE.rawQuery("SELECT * FROM Upload", null);
+        assertEquals(0, m_rows.getCount());
+        m_rows.close();
+
+        ShadowAlertDialog.reset();
+        m_form.findViewById(R.id.jbf_btnSend).performClick();
+        assertEquals(m_message, awaitMessage());
+        assertNull(serverEntry(m_name));
+    }
+
+    private static JanBhagidariActivity openForm() {
+        registered();
+        HomeActivity m_home = start(HomeActivity.class);
+        assertEquals("Master data downloaded successfully", awaitMessage());
+        ShadowAlertDialog.reset();
+        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
+        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
+            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 2) {
+                m_grid.performItemClick(null, i, i);
+            }
+        }
+        return follow(m_home, JanBhagidariActivity.class);
+    }
+
+    private static void fillCommon(Activity p_form, String p_name, String p_details) {
+        type(p_form, R.id.jbf_etName, p_name);
+        type(p_form, R.id.jbf_etEmail, "citizen@example.com");
+        select(p_form, R.id.jbf_spGender, "Female");
+        type(p_form, R.id.jbf_etDetailsOfWork, p_details);
+        type(p_form, R.id.jbf_etAddressOfWork, "Fateh Sagar, Udaipur");
+        pickDate(p_form, R.id.jbf_tvPlannedDate, 2026, 2, 15);
+        pickTime(p_form, R.id.jbf_tvPlannedTime, 7, 30);
+    }
+
+    private static void type(Activity p_activity, int p_id, String p_text) {
+        ((EditText) p_activity.findViewById(p_id)).setText(p_text);
+    }
+
+    private static String text(Activity p_activity, int p_id) {
+        return ((TextView) p_activity.findViewById(p_id)).getText().toString();
+    }
+
+    private static void select(Activity p_activity, int p_id, String p_label) {
+        Spinner m_spinner = (Spinner) p_activity.findViewById(p_id);
+        for (int i = 0; i < m_spinner.getCount(); i++) {
+            if (m_spinner.getItemAtPosition(i).equals(p_label)) {
+                m_spinner.setSelection(i);
+            }
+        }
+        idle();
+        assertEquals(p_label, m_spinner.getSelectedItem());
+    }
+
+    private static void pickDate(Activity p_activity, int p_id, int p_year, int p_month, int p_day) {
+        p_activity.findViewById(p_id).performClick();
+        idle();
+        DatePickerDialog m_dialog = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        m_dialog.updateDate(p_year, p_month, p_day);
+        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void pickTime(Activity p_activity, int p_id, int p_hour, int p_minute) {
+        p_activity.findViewById(p_id).performClick();
+        idle();
+        TimePickerDialog m_dialog = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        m_dialog.updateTime(p_hour, p_minute);
+        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Chooses the camera for the before photo and answers as the camera app would. */
+    private static String takePhoto(Activity p_form) throws IOException {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ShadowActivity.IntentForResult m_camera = choosePhotoSource(p_form, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, m_camera.intent.getAction());
+        String m_path = ((Uri) m_camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", new File(m_path));
+        shadowOf(p_form).receiveResult(m_camera.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        return m_path;
+    }
+
+    /** Puts a picture in the media store and answers as the gallery app would. */
+    private static void pickFromGallery(Activity p_form) throws IOException {
+        ContentValues m_values = new ContentValues();
+        m_values.put(MediaStore.Images.Media.DISPLAY_NAME, "lane.png");
+        m_values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri m_uri = p_form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_values);
+        Cursor m_cursor = p_form.getContentResolver().query(m_uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+        m_cursor.moveToFirst();
+        File m_picture = new File(m_cursor.getString(0));
+        m_cursor.close();
+        m_picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "png", m_picture);
+        ShadowActivity.IntentForResult m_gallery = choosePhotoSource(p_form, 0);
+        assertEquals(Intent.ACTION_PICK, m_gallery.intent.getAction());
+        shadowOf(p_form).receiveResult(m_gallery.intent, Activity.RESULT_OK, new Intent().setData(m_uri));
+        idle();
+    }
+
+    private static ShadowActivity.IntentForResult choosePhotoSource(Activity p_form, int p_item) {
+        p_form.findViewById(R.id.jbf_ivBeforePhoto).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(p_item);
+        idle();
+        return shadowOf(p_form).getNextStartedActivityForResult();
+    }
+
+    private static void fetchLocation(Activity p_form) {
+        LocationManager m_manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        p_form.findViewById(R.id.jbf_btnFetchLocation).performClick();
+        Location m_location = new Location(LocationManager.GPS_PROVIDER);
+        m_location.setLatitude(24.5854);
+        m_location.setLongitude(73.7125);
+        m_location.setTime(System.currentTimeMillis());
+        shadowOf(m_manager).simulateLocation(m_location);
+        idle();
+    }
+
+    /** The media scanner that a targetSdk 22 app's file:// camera target passes through; keeps the file Uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String p_method, String p_arg, Bundle p_extras) {
+            Bundle m_result = new Bundle();
+            m_result.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(p_arg)));
+            return m_result;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri p_uri, String[] p_projection, String p_selection, String[] p_args, String p_order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri p_uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri p_uri, ContentValues p_values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri p_uri, String p_selection, String[] p_args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri p_uri, ContentValues p_values, String p_selection, String[] p_args) {
+            return 0;
+        }
+    }
+
+    /** The message of the latest dialog that is not a progress dialog, once it shows. */
+    private static String awaitMessage() {
+        waitUntil(() -> {
+            AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return m_dialog != null && !(m_dialog instanceof ProgressDialog) && m_dialog.isShowing();
+        });
+        return dialogMessage();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> serverEntry(String p_name) {
+        for (Map<String, Object> m_entry : SERVER.janBhagidari) {
+            Map<String, Object> m_details = (Map<String, Object>) m_entry.get("JanBhagidariDetails");
+            if (p_name.equals(m_details.get("Name"))) {
+                return m_details;
+            }
+        }
+        return null;
+    }
+}
