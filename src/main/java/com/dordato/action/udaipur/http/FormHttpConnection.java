@@ -1,7 +1,6 @@
 package com.dordato.action.udaipur.http;
 
 import android.content.Context;
-import android.util.Xml;
 
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.exception.CustomException;
@@ -75,7 +74,7 @@ public class FormHttpConnection {
                 for (NameValuePair nameValuePair : pPostData) {
                     // A null value is sent as an empty string part, encoded as UTF-8.
                     mPostEntity.addPart(nameValuePair.getName(),
-                            new StringBody(nameValuePair.getValue() == null ? "" : nameValuePair.getValue(), Charset.forName(Xml.Encoding.UTF_8.name())));
+                            new StringBody(nameValuePair.getValue() == null ? "" : nameValuePair.getValue(), Charset.forName("UTF-8")));
                 }
             }
 
@@ -171,7 +170,7 @@ public class FormHttpConnection {
             // Here pPostData must not be null, and values go to StringBody as given, without the
             // empty-string substitution of the other overload.
             for (NameValuePair nameValuePair : pPostData) {
-                multiPartEntity.addPart(nameValuePair.getName(), new StringBody(nameValuePair.getValue(), Charset.forName(Xml.Encoding.UTF_8.name())));
+                multiPartEntity.addPart(nameValuePair.getName(), new StringBody(nameValuePair.getValue(), Charset.forName("UTF-8")));
             }
 
             httppost.setEntity(multiPartEntity);

@@ -1,0 +1,344 @@
+package com.dordato.action.udaipur;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dordato.action.udaipur.activity.ComplainActivity;
+import com.dordato.action.udaipur.activity.HomeActivity;
+import com.dordato.action.udaipur.activity.ViewCivicComplainActivity;
+import com.dordato.action.udaipur.common.Constants;
+import com.dordato.action.udaipur.dao.UploadDao;
+import com.dordato.action.udaipur.vo.ReportsVo;
+import com.dordato.action.udaipur.vo.UploadVo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import webservice.StubServer;
+
+/** J10: the civic complaint form from the home tile: master data, location, photos, save, send, refusals. */
+public class ComplainTest extends AppTest {
+
+    @Test
+    public void savedComplaintKeepsLocationAndBothPhotosAndOpensTheList() throws Exception {
+        ComplainActivity m_form = openForm();
+        assertEquals(Arrays.asList("Select problem", "Roads", "Water Supply", "Sanitation", "Street Lights"),
+                items(m_form, R.id.complain_spComplainRelatedTo));
+        fillForm(m_form, "Water Supply", "kept photos");
+        assertEquals(Arrays.asList("Select problem type", "No water supply", "Pipeline leakage"),
+                items(m_form, R.id.complain_spComplainType));
+
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        m_form.findViewById(R.id.complain_btnFetchLocation).performClick();
+        Location m_fix = new Location(LocationManager.GPS_PROVIDER);
+        m_fix.setLatitude(24.5854);
+        m_fix.setLongitude(73.7125);
+        m_fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(m_fix);
+        idle();
+        assertEquals("24.5854,73.7125", text(m_form, R.id.complain_tvLocation));
+
+        takePhoto(m_form, R.id.complain_ivFirstPhoto);
+        pickPhoto(m_form, R.id.complain_ivSecondPhoto);
+        m_form.findViewById(R.id.complain_btnSave).performClick();
+        idle();
+
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        UploadVo m_row = complaints().get(0);
+        assertEquals(1, m_row.getUploadStatus());
+        assertEquals(NUMBER, m_row.getMobileNo());
+        assertEquals("2", m_row.getComplainRelatedToServerId());
+        assertEquals("21", m_row.getComplainTypeServerId());
+        assertEquals("24.5854,73.7125", m_row.getGPSLocation());
+        assertPngInImages(m_row.getFirstPhotoPath());
+        assertPngInImages(m_row.getSecondPhotoPath());
+        assertEquals("", text(m_form, R.id.complain_etComplainDetails));
+        follow(m_form, ViewCivicComplainActivity.class);
+
+        File m_unused = new File(Constants.IMAGES_DIRECTORY_PATH, "unused.png");
+        assertTrue(m_unused.createNewFile());
+        start(HomeActivity.class);
+        waitUntil(() -> !m_unused.exists());
+        assertTrue(new File(m_row.getFirstPhotoPath()).exists());
+        assertTrue(new File(m_row.getSecondPhotoPath()).exists());
+    }
+
+    @Test
+    public void sentComplaintReachesTheServerWithItsPhotosAndIsStoredAsUploaded() throws Exception {
+        ComplainActivity m_form = openForm();
+        String m_details = "sent " + System.nanoTime();
+        fillForm(m_form, "Water Supply", m_details);
+        pickPhoto(m_form, R.id.complain_ivFirstPhoto);
+        takePhoto(m_form, R.id.complain_ivSecondPhoto);
+        m_form.findViewById(R.id.complain_btnSend).performClick();
+
+        assertEquals("Your complaint has been registered", awaitAlert());
+        StubServer.Complaint m_sent = sent(m_details);
+        assertEquals(NUMBER, m_sent.fields.get("mobileNumber"));
+        assertEquals("Asha", m_sent.fields.get("firstName"));
+        assertEquals("0", m_sent.fields.get("gender"));
+        assertEquals("2", m_sent.fields.get("complainRelatedToServerId"));
+        assertEquals("21", m_sent.fields.get("complainTypeServerId"));
+        assertEquals("1", m_sent.fields.get("nagarPalikaServerId"));
+        assertEquals("1", m_sent.fields.get("problemSinceDays"));
+        assertEquals(Arrays.asList("firstPhoto", "secondPhoto"), new ArrayList<>(m_sent.photos.keySet()));
+        UploadVo m_row = complaints().get(0);
+        assertEquals(2, m_row.getUploadStatus());
+        assertArrayEquals(Files.readAllBytes(new File(m_row.getFirstPhotoPath()).toPath()),
+                SERVER.photos.get(m_sent.photos.get("firstPhoto")));
+        assertArrayEquals(Files.readAllBytes(new File(m_row.getSecondPhotoPath()).toPath()),
+                SERVER.photos.get(m_sent.photos.get("secondPhoto")));
+        assertEquals("", text(m_form, R.id.complain_etComplainDetails));
+    }
+
+    @Test
+    public void formWithoutProblemCategoryIsNeitherSavedNorSent() throws Exception {
+        ComplainActivity m_form = openForm();
+        String m_details = "refused " + System.nanoTime();
+        fillForm(m_form, "Select problem", m_details);
+        takePhoto(m_form, R.id.complain_ivFirstPhoto);
+        shadowOf(m_form).clearNextStartedActivities();
+
+        m_form.findViewById(R.id.complain_btnSave).performClick();
+        String m_message = awaitAlert();
+        assertTrue(m_message, m_message.startsWith("Please fill in the following fields:"));
+        assertTrue(m_message, m_message.contains("Complaint related to"));
+        ShadowAlertDialog.reset();
+        m_form.findViewById(R.id.complain_btnSend).performClick();
+        assertEquals(m_message, awaitAlert());
+        idle();
+
+        assertTrue(complaints().isEmpty());
+        assertNull(shadowOf(m_form).getNextStartedActivity());
+        for (StubServer.Complaint m_complaint : SERVER.complaints) {
+            assertFalse(m_details.equals(m_complaint.fields.get("complainDetails")));
+        }
+    }
+
+    @Test
+    public void fetchLocationWithLocationOffOffersTheLocationSettings() {
+        ComplainActivity m_form = openForm();
+        LocationManager m_manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(m_manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        m_form.findViewById(R.id.complain_btnFetchLocation).performClick();
+
+        assertEquals("GPS is disabled. Do you want to enable it?", awaitAlert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(m_form).getNextStartedActivity().getAction());
+        assertEquals("", text(m_form, R.id.complain_tvLocation));
+    }
+
+    /**
+     * Stand-in for the system media provider: images inserted by the test, served as RoboCursor rows, and the
+     * scan Android runs on the file:// camera output of an app targeting API < 30 (it hands the camera a content Uri).
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<String> m_paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String p_method, String p_arg, Bundle p_extras) {
+            m_paths.add(p_arg);
+            Bundle m_result = new Bundle();
+            m_result.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_paths.size()));
+            return m_result;
+        }
+
+        @Override
+        public Uri insert(Uri p_uri, ContentValues p_values) {
+            m_paths.add(p_values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(p_uri, m_paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri p_uri, String[] p_projection, String p_selection, String[] p_args, String p_order) {
+            RoboCursor m_cursor = new RoboCursor();
+            m_cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+            m_cursor.setResults(new Object[][] {{m_paths.get((int) ContentUris.parseId(p_uri) - 1)}});
+            return m_cursor;
+        }
+
+        @Override
+        public String getType(Uri p_uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri p_uri, String p_selection, String[] p_args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri p_uri, ContentValues p_values, String p_selection, String[] p_args) {
+            return 0;
+        }
+    }
+
+    /** Home of a registered user downloads the master data by itself; then the Civic Complain tile. */
+    private static ComplainActivity openForm() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        registered();
+        HomeActivity m_home = start(HomeActivity.class);
+        assertEquals("Master data downloaded successfully", awaitAlert());
+        ShadowAlertDialog.reset();
+        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
+        for (int i = 0; i < m_grid.getCount(); i++) {
+            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 1) {
+                m_grid.performItemClick(m_grid.getChildAt(i), i, i);
+            }
+        }
+        return follow(m_home, ComplainActivity.class);
+    }
+
+    private static void fillForm(Activity p_form, String p_category, String p_details) {
+        ((EditText) p_form.findViewById(R.id.complain_etFirstName)).setText("Asha");
+        ((EditText) p_form.findViewById(R.id.complain_etLastName)).setText("Meena");
+        ((EditText) p_form.findViewById(R.id.complain_etComplainAddress)).setText("Lake Road 4");
+        ((EditText) p_form.findViewById(R.id.complain_etComplainDetails)).setText(p_details);
+        select(p_form, R.id.complain_spGender, "Male");
+        select(p_form, R.id.complain_spNagarpalikaName, "Udaipur Nagar Nigam");
+        select(p_form, R.id.complain_spProblemSinceDays, "1 Day");
+        select(p_form, R.id.complain_spProblemSinceMonths, "0 Months");
+        select(p_form, R.id.complain_spProblemSinceYears, "0 Years");
+        select(p_form, R.id.complain_spComplainRelatedTo, p_category);
+        if (items(p_form, R.id.complain_spComplainType).contains("No water supply")) {
+            select(p_form, R.id.complain_spComplainType, "No water supply");
+        }
+    }
+
+    /** Camera: the app names the file in EXTRA_OUTPUT (made a media Uri by the platform); the camera writes a PNG there. */
+    private static void takePhoto(Activity p_form, int p_slot) throws Exception {
+        choose(p_form, p_slot, 1);
+        Intent m_request = shadowOf(p_form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, m_request.getAction());
+        Uri m_output = m_request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(path(m_output)), Color.BLUE);
+        shadowOf(p_form).receiveResult(m_request, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** Gallery: a content Uri of the media store whose DATA column names a PNG outside the app's folders. */
+    private static void pickPhoto(Activity p_form, int p_slot) throws Exception {
+        choose(p_form, p_slot, 0);
+        Intent m_request = shadowOf(p_form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, m_request.getAction());
+        File m_picked = writePng(new File(app().getCacheDir(), "picked" + System.nanoTime() + ".png"), Color.GREEN);
+        ContentValues m_values = new ContentValues();
+        m_values.put(MediaStore.Images.Media.DATA, m_picked.getAbsolutePath());
+        Uri m_uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_values);
+        shadowOf(p_form).receiveResult(m_request, Activity.RESULT_OK, new Intent().setData(m_uri));
+        idle();
+    }
+
+    private static void choose(Activity p_form, int p_slot, int p_item) {
+        ShadowAlertDialog.reset();
+        p_form.findViewById(p_slot).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(p_item);
+        idle();
+    }
+
+    private static File writePng(File p_file, int p_color) throws Exception {
+        BufferedImage m_image = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
+        m_image.setRGB(0, 0, p_color);
+        ImageIO.write(m_image, "png", p_file);
+        return p_file;
+    }
+
+    private static String path(Uri p_media) {
+        try (Cursor m_cursor = app().getContentResolver().query(p_media, null, null, null, null)) {
+            m_cursor.moveToFirst();
+            return m_cursor.getString(0);
+        }
+    }
+
+    private static void assertPngInImages(String p_path) throws Exception {
+        File m_file = new File(p_path);
+        assertEquals(new File(Constants.IMAGES_DIRECTORY_PATH).getAbsolutePath(), m_file.getParent());
+        byte[] m_bytes = Files.readAllBytes(m_file.toPath());
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(m_bytes, 4));
+    }
+
+    private static String awaitAlert() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return dialogMessage();
+    }
+
+    private static void select(Activity p_form, int p_spinner, String p_item) {
+        Spinner m_spinner = (Spinner) p_form.findViewById(p_spinner);
+        int m_position = items(p_form, p_spinner).indexOf(p_item);
+        assertTrue(p_item, m_position >= 0);
+        m_spinner.setSelection(m_position);
+        idle();
+    }
+
+    private static List<String> items(Activity p_form, int p_spinner) {
+        Spinner m_spinner = (Spinner) p_form.findViewById(p_spinner);
+        List<String> m_items = new ArrayList<>();
+        for (int i = 0; i < m_spinner.getCount(); i++) {
+            m_items.add(String.valueOf(m_spinner.getItemAtPosition(i)));
+        }
+        return m_items;
+    }
+
+    private static String text(Activity p_form, int p_view) {
+        return ((TextView) p_form.findViewById(p_view)).getText().toString();
+    }
+
+    private static List<UploadVo> complaints() throws Exception {
+        return new UploadDao().getUploadData(null, new String[] {"ReportType"}, new String[] {"1"}, null, null, null, "AND");
+    }
+
+    private static StubServer.Complaint sent(String p_details) {
+        for (StubServer.Complaint m_complaint : SERVER.complaints) {
+            if (p_details.equals(m_complaint.fields.get("complainDetails"))) {
+                return m_complaint;
+            }
+        }
+        throw new AssertionError("not received: " + p_details);
+    }
+}
