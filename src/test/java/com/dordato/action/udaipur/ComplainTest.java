@@ -65,14 +65,14 @@ public class ComplainTest extends AppTest {
         assertEquals(Arrays.asList("Select problem type", "No water supply", "Pipeline leakage"),
                 items(m_form, R.id.complain_spComplainType));
 
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager m_manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         m_form.findViewById(R.id.complain_btnFetchLocation).performClick();
         Location m_fix = new Location(LocationManager.GPS_PROVIDER);
         m_fix.setLatitude(24.5854);
         m_fix.setLongitude(73.7125);
         m_fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(m_fix);
+        shadowOf(m_manager).simulateLocation(m_fix);
         idle();
         assertEquals("24.5854,73.7125", text(m_form, R.id.complain_tvLocation));
 
