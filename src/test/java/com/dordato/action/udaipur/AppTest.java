@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordato.action.udaipur.db.Common;
@@ -101,9 +106,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for an alert dialog (ShadowAlertDialog.reset() forgets earlier ones) and returns its message. */
-    protected static String awaitDialog() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    /** Waits for a showing dialog that is not a progress dialog and returns its message. */
+    protected static String awaitMessage() {
+        waitUntil(() -> {
+            AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return m_dialog != null && !(m_dialog instanceof ProgressDialog) && m_dialog.isShowing();
+        });
         return dialogMessage();
     }
 
@@ -111,5 +119,33 @@ public abstract class AppTest {
         AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
         TextView m_message = (TextView) m_dialog.findViewById(android.R.id.message);
         return m_message == null ? null : m_message.getText().toString();
+    }
+
+    protected static String text(Activity p_activity, int p_id) {
+        return ((TextView) p_activity.findViewById(p_id)).getText().toString();
+    }
+
+    protected static void type(Activity p_activity, int p_id, String p_text) {
+        ((EditText) p_activity.findViewById(p_id)).setText(p_text);
+    }
+
+    /** Taps a date field and sets the date in the picker dialog it opens. */
+    protected static void pickDate(Activity p_activity, int p_id, int p_year, int p_month, int p_day) {
+        p_activity.findViewById(p_id).performClick();
+        idle();
+        DatePickerDialog m_dialog = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        m_dialog.updateDate(p_year, p_month, p_day);
+        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps a time field and sets the time in the picker dialog it opens. */
+    protected static void pickTime(Activity p_activity, int p_id, int p_hour, int p_minute) {
+        p_activity.findViewById(p_id).performClick();
+        idle();
+        TimePickerDialog m_dialog = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        m_dialog.updateTime(p_hour, p_minute);
+        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -111,7 +110,4 @@ public class ApprovalStatusTest extends AppTest {
         return follow(p_list, JanBhagidariActivity.class);
     }
 
-    private static String text(Activity p_activity, int p_id) {
-        return ((TextView) p_activity.findViewById(p_id)).getText().toString();
-    }
 }

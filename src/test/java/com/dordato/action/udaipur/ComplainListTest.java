@@ -208,10 +208,6 @@ public class ComplainListTest extends AppTest {
         return dialogMessage();
     }
 
-    private static String text(Activity p_form, int p_view) {
-        return ((TextView) p_form.findViewById(p_view)).getText().toString();
-    }
-
     private static String selected(Activity p_form, int p_spinner) {
         return String.valueOf(((Spinner) p_form.findViewById(p_spinner)).getSelectedItem());
     }

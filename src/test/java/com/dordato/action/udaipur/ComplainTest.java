@@ -26,7 +26,6 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.ComplainActivity;
 import com.dordato.action.udaipur.activity.HomeActivity;
@@ -323,10 +322,6 @@ public class ComplainTest extends AppTest {
             m_items.add(String.valueOf(m_spinner.getItemAtPosition(i)));
         }
         return m_items;
-    }
-
-    private static String text(Activity p_form, int p_view) {
-        return ((TextView) p_form.findViewById(p_view)).getText().toString();
     }
 
     private static List<UploadVo> complaints() throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -61,13 +60,6 @@ public class HomeTest extends AppTest {
         return m_before;
     }
 
-    /** Waits for the first dialog that is not a progress dialog and returns its message. */
-    private static String awaitResult() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return dialogMessage();
-    }
-
     private static String routeFromSplash() {
         SplashActivity m_splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_VISIBLE_TIME));
@@ -91,7 +83,7 @@ public class HomeTest extends AppTest {
         NetworkInfo m_network = setNetwork(null);
         HomeActivity m_home = start(HomeActivity.class);
         TextView m_label = (TextView) m_home.findViewById(R.id.ha_tvLastDownloadDateValue);
-        assertEquals(app().getString(R.string.no_internet_connection), awaitResult());
+        assertEquals(app().getString(R.string.no_internet_connection), awaitMessage());
         assertEquals(app().getString(R.string.lbl_last_download_default_value), m_label.getText().toString());
 
         GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
@@ -113,7 +105,7 @@ public class HomeTest extends AppTest {
         setNetwork(m_network);
         ShadowAlertDialog.reset();
         m_home.findViewById(R.id.ha_btnDownloadData).performClick();
-        awaitResult();
+        awaitMessage();
         assertEquals(AppSetting.getStringSharedPref(app(), "LastDataDownloadDate", null), m_label.getText().toString());
         for (int i = 0; i < m_ids.size(); i++) {
             tap(m_home, i);
@@ -131,7 +123,7 @@ public class HomeTest extends AppTest {
         waitUntil(() -> SERVER.devices.containsKey(m_number) && AppSetting.getBooleanSharedPref(app(), "SentToServer", false)
                 && !AppSetting.getStringSharedPref(app(), "GCM_DEVICE_ID", "").isEmpty());
         assertEquals(AppSetting.getStringSharedPref(app(), "GCM_DEVICE_ID", ""), SERVER.devices.get(m_number));
-        awaitResult();
+        awaitMessage();
         m_home.finish();
         idle();
 
@@ -146,7 +138,7 @@ public class HomeTest extends AppTest {
     public void backOffersExitStayAndLogOut() {
         registered();
         HomeActivity m_home = start(HomeActivity.class);
-        awaitResult();
+        awaitMessage();
 
         ShadowAlertDialog.reset();
         m_home.onBackPressed();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.InfoActivity;
@@ -46,10 +45,6 @@ public class InfoTest extends AppTest {
         m_uploadVo.setFirstPhotoPath(p_firstPhoto);
         m_uploadVo.setSecondPhotoPath(p_secondPhoto);
         new UploadDao().insertUploadData(m_uploadVo);
-    }
-
-    private static String text(Activity p_activity, int p_id) {
-        return ((TextView) p_activity.findViewById(p_id)).getText().toString();
     }
 
     private static void assertChooserWithScript(Activity p_from) {

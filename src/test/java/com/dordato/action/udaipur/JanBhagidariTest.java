@@ -7,13 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.app.TimePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
@@ -26,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.JanBhagidariActivity;
@@ -176,14 +170,6 @@ public class JanBhagidariTest extends AppTest {
         pickTime(p_form, R.id.jbf_tvPlannedTime, 7, 30);
     }
 
-    private static void type(Activity p_activity, int p_id, String p_text) {
-        ((EditText) p_activity.findViewById(p_id)).setText(p_text);
-    }
-
-    private static String text(Activity p_activity, int p_id) {
-        return ((TextView) p_activity.findViewById(p_id)).getText().toString();
-    }
-
     private static void select(Activity p_activity, int p_id, String p_label) {
         Spinner m_spinner = (Spinner) p_activity.findViewById(p_id);
         for (int i = 0; i < m_spinner.getCount(); i++) {
@@ -193,24 +179,6 @@ public class JanBhagidariTest extends AppTest {
         }
         idle();
         assertEquals(p_label, m_spinner.getSelectedItem());
-    }
-
-    private static void pickDate(Activity p_activity, int p_id, int p_year, int p_month, int p_day) {
-        p_activity.findViewById(p_id).performClick();
-        idle();
-        DatePickerDialog m_dialog = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        m_dialog.updateDate(p_year, p_month, p_day);
-        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void pickTime(Activity p_activity, int p_id, int p_hour, int p_minute) {
-        p_activity.findViewById(p_id).performClick();
-        idle();
-        TimePickerDialog m_dialog = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        m_dialog.updateTime(p_hour, p_minute);
-        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     /** Chooses the camera for the before photo and answers as the camera app would. */
@@ -301,15 +269,6 @@ public class JanBhagidariTest extends AppTest {
         public int update(Uri p_uri, ContentValues p_values, String p_selection, String[] p_args) {
             return 0;
         }
-    }
-
-    /** The message of the latest dialog that is not a progress dialog, once it shows. */
-    private static String awaitMessage() {
-        waitUntil(() -> {
-            AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return m_dialog != null && !(m_dialog instanceof ProgressDialog) && m_dialog.isShowing();
-        });
-        return dialogMessage();
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -26,12 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MasterDataTest extends AppTest {
 
     private static final String DOWNLOADED = "Master data downloaded successfully";
-
-    private static String awaitResult() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return dialogMessage();
-    }
 
     private static List<Integer> rows(String... p_queries) {
         Integer[] m_counts = new Integer[p_queries.length];
@@ -58,7 +51,7 @@ public class MasterDataTest extends AppTest {
         AppSetting.setStringSharedPref(app(), "LastDataDownloadDate", null);
         ShadowAlertDialog.reset();
         p_click.run();
-        assertEquals(DOWNLOADED, awaitResult());
+        assertEquals(DOWNLOADED, awaitMessage());
         assertEquals(List.of(4, 9, 4, 2, 2), masterData());
         assertEquals(List.of(0), rows("SELECT COUNT(*) FROM ComplainRelatedTo WHERE ComplainRelatedToName = 'Stale'"));
         assertNotNull(AppSetting.getStringSharedPref(app(), "LastDataDownloadDate", null));
@@ -70,7 +63,7 @@ public class MasterDataTest extends AppTest {
         Common.SQLITE_DATABASE.execSQL("UPDATE Reports SET Status = 0 WHERE ReportId IN (1, 2)");
         assertEquals(List.of(0, 0, 0, 0, 0), masterData());
         HomeActivity m_home = start(HomeActivity.class);
-        assertEquals(DOWNLOADED, awaitResult());
+        assertEquals(DOWNLOADED, awaitMessage());
         assertEquals(List.of(4, 9, 4, 2, 2), masterData());
         String m_time = AppSetting.getStringSharedPref(app(), "LastDataDownloadDate", null);
         assertNotNull(m_time);
@@ -90,7 +83,7 @@ public class MasterDataTest extends AppTest {
     public void offlineDownloadShowsErrorAndKeepsTheRows() {
         registered();
         HomeActivity m_home = start(HomeActivity.class);
-        awaitResult();
+        awaitMessage();
         waitUntil(() -> AppSetting.getBooleanSharedPref(app(), "SentToServer", false));
         String m_time = AppSetting.getStringSharedPref(app(), "LastDataDownloadDate", null);
 
@@ -98,7 +91,7 @@ public class MasterDataTest extends AppTest {
         shadowOf(m_manager).setActiveNetworkInfo(null);
         ShadowAlertDialog.reset();
         m_home.findViewById(R.id.ha_btnDownloadData).performClick();
-        assertEquals(app().getString(R.string.no_internet_connection), awaitResult());
+        assertEquals(app().getString(R.string.no_internet_connection), awaitMessage());
         assertEquals(List.of(4, 9, 4, 2, 2), masterData());
         assertEquals(m_time, AppSetting.getStringSharedPref(app(), "LastDataDownloadDate", null));
     }

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,7 +27,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J16: announce a Stay Fit programme, find it in the paged programme list and open it read-only. */
 public class StayFitTest extends AppTest {
@@ -52,36 +46,9 @@ public class StayFitTest extends AppTest {
         return follow(m_home, StayFitActivity.class);
     }
 
-    /** The message of the latest alert that is not a progress dialog. */
-    private static String awaitMessage() {
-        waitUntil(() -> {
-            AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return m_dialog != null && !(m_dialog instanceof ProgressDialog) && m_dialog.isShowing();
-        });
-        return dialogMessage();
-    }
-
     private static String pickDate(StayFitActivity p_activity, int p_id, Calendar p_date) {
-        p_activity.findViewById(p_id).performClick();
-        idle();
-        DatePickerDialog m_dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        m_dialog.updateDate(p_date.get(Calendar.YEAR), p_date.get(Calendar.MONTH), p_date.get(Calendar.DAY_OF_MONTH));
-        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDate(p_activity, p_id, p_date.get(Calendar.YEAR), p_date.get(Calendar.MONTH), p_date.get(Calendar.DAY_OF_MONTH));
         return Constants.DATE_FORMAT_DD_MM_YYYY.format(p_date.getTime());
-    }
-
-    private static void pickTime(StayFitActivity p_activity, int p_id, int p_hour, int p_minute) {
-        p_activity.findViewById(p_id).performClick();
-        idle();
-        TimePickerDialog m_dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        m_dialog.updateTime(p_hour, p_minute);
-        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void type(StayFitActivity p_activity, int p_id, String p_text) {
-        ((EditText) p_activity.findViewById(p_id)).setText(p_text);
     }
 
     /** Fills every field but the programme name; returns the dates picked (today, in a week). */

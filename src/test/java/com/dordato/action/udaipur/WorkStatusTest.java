@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.JanBhagidariActivity;
@@ -189,24 +184,6 @@ public class WorkStatusTest extends AppTest {
         return m_started;
     }
 
-    private static void pickDate(Activity p_activity, int p_id, int p_year, int p_month, int p_day) {
-        p_activity.findViewById(p_id).performClick();
-        idle();
-        DatePickerDialog m_dialog = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        m_dialog.updateDate(p_year, p_month, p_day);
-        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void pickTime(Activity p_activity, int p_id, int p_hour, int p_minute) {
-        p_activity.findViewById(p_id).performClick();
-        idle();
-        TimePickerDialog m_dialog = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        m_dialog.updateTime(p_hour, p_minute);
-        m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Taps a photo slot, chooses the gallery and answers with a new picture of the media store. */
     private static void pickFromGallery(Activity p_status, int p_slot) throws IOException {
         ContentValues m_values = new ContentValues();
@@ -230,14 +207,6 @@ public class WorkStatusTest extends AppTest {
         idle();
     }
 
-    private static String awaitMessage() {
-        waitUntil(() -> {
-            AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return m_dialog != null && !(m_dialog instanceof ProgressDialog) && m_dialog.isShowing();
-        });
-        return dialogMessage();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> sentStatus(String p_serverId) {
         for (Map<String, Object> m_update : SERVER.statusUpdates) {
@@ -248,7 +217,4 @@ public class WorkStatusTest extends AppTest {
         return null;
     }
 
-    private static String text(Activity p_activity, int p_id) {
-        return ((TextView) p_activity.findViewById(p_id)).getText().toString();
-    }
 }
