@@ -12,10 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.db.Common;
 import com.dordato.action.udaipur.util.AppSetting;
+import com.dordato.action.udaipur.vo.ReportsVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
@@ -146,6 +149,17 @@ public abstract class AppTest {
         TimePickerDialog m_dialog = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
         m_dialog.updateTime(p_hour, p_minute);
         m_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps the home grid's tile of the given report id. */
+    protected static void tapTile(HomeActivity p_home, int p_reportId) {
+        GridView m_grid = (GridView) p_home.findViewById(R.id.ha_gvReportContainer);
+        for (int i = 0; i < m_grid.getCount(); i++) {
+            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == p_reportId) {
+                m_grid.performItemClick(null, i, i);
+            }
+        }
         idle();
     }
 }

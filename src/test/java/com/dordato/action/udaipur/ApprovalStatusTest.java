@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.dordato.action.udaipur.activity.JanBhagidariActivity;
 import com.dordato.action.udaipur.activity.UpdateJanBhagidariListingActivity;
 import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
 import com.dordato.action.udaipur.vo.JanBhagidariVo;
-import com.dordato.action.udaipur.vo.ReportsVo;
 
 import org.junit.Test;
 
@@ -68,12 +66,7 @@ public class ApprovalStatusTest extends AppTest {
     private static UpdateJanBhagidariListingActivity openList() {
         registered();
         HomeActivity m_home = start(HomeActivity.class);
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 3) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 3);
         UpdateJanBhagidariListingActivity m_list = follow(m_home, UpdateJanBhagidariListingActivity.class);
         ListView m_listView = (ListView) m_list.findViewById(R.id.jlf_lvJanBhagidariList);
         waitUntil(() -> {

@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,7 +22,6 @@ import com.dordato.action.udaipur.activity.ShowFullImageActivity;
 import com.dordato.action.udaipur.activity.ViewCivicComplainActivity;
 import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.dao.UploadDao;
-import com.dordato.action.udaipur.vo.ReportsVo;
 import com.dordato.action.udaipur.vo.UploadVo;
 
 import java.awt.image.BufferedImage;
@@ -138,12 +136,7 @@ public class ComplainListTest extends AppTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.reset();
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 1) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 1);
         ComplainActivity m_form = follow(m_home, ComplainActivity.class);
         m_form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_list));
         return follow(m_form, ViewCivicComplainActivity.class);

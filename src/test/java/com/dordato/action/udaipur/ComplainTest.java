@@ -24,7 +24,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.dordato.action.udaipur.activity.ComplainActivity;
@@ -32,7 +31,6 @@ import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.ViewCivicComplainActivity;
 import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.dao.UploadDao;
-import com.dordato.action.udaipur.vo.ReportsVo;
 import com.dordato.action.udaipur.vo.UploadVo;
 
 import java.awt.image.BufferedImage;
@@ -224,12 +222,7 @@ public class ComplainTest extends AppTest {
         HomeActivity m_home = start(HomeActivity.class);
         assertEquals("Master data downloaded successfully", awaitAlert());
         ShadowAlertDialog.reset();
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 1) {
-                m_grid.performItemClick(m_grid.getChildAt(i), i, i);
-            }
-        }
+        tapTile(m_home, 1);
         return follow(m_home, ComplainActivity.class);
     }
 

@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.JanBhagidariActivity;
 import com.dordato.action.udaipur.activity.StayFitActivity;
 import com.dordato.action.udaipur.vo.EventVo;
-import com.dordato.action.udaipur.vo.ReportsVo;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,12 +37,7 @@ public class EventsTest extends AppTest {
             AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
             return m_dialog != null && !(m_dialog instanceof ProgressDialog);
         });
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 9) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 9);
         return follow(m_home, EventListingActivity.class);
     }
 

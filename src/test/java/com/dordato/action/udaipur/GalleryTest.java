@@ -6,14 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.GalleryActivity;
 import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.customcontrols.ExtendedViewPager;
-import com.dordato.action.udaipur.vo.ReportsVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +26,7 @@ public class GalleryTest extends AppTest {
     private static GalleryActivity openGallery() {
         registered();
         HomeActivity m_home = start(HomeActivity.class);
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 6) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 6);
         return follow(m_home, GalleryActivity.class);
     }
 

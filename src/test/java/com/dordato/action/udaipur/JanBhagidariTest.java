@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -26,7 +25,6 @@ import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.JanBhagidariActivity;
 import com.dordato.action.udaipur.db.Common;
 import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
-import com.dordato.action.udaipur.vo.ReportsVo;
 import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
@@ -151,12 +149,7 @@ public class JanBhagidariTest extends AppTest {
         HomeActivity m_home = start(HomeActivity.class);
         assertEquals("Master data downloaded successfully", awaitMessage());
         ShadowAlertDialog.reset();
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 2) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 2);
         return follow(m_home, JanBhagidariActivity.class);
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.StayFitActivity;
 import com.dordato.action.udaipur.activity.StayFitListingActivity;
 import com.dordato.action.udaipur.common.Constants;
-import com.dordato.action.udaipur.vo.ReportsVo;
 import com.dordato.action.udaipur.vo.StayFitVo;
 
 import java.util.ArrayList;
@@ -36,12 +34,7 @@ public class StayFitTest extends AppTest {
         registered();
         HomeActivity m_home = start(HomeActivity.class);
         awaitMessage();
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 4) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 4);
         ShadowAlertDialog.reset();
         return follow(m_home, StayFitActivity.class);
     }

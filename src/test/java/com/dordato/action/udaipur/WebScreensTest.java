@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.GridView;
 
 import com.dordato.action.udaipur.activity.CityProjectsActivity;
 import com.dordato.action.udaipur.activity.HelpActivity;
@@ -21,7 +20,6 @@ import com.dordato.action.udaipur.activity.SabjiMarketActivity;
 import com.dordato.action.udaipur.activity.SmartCityActivity;
 import com.dordato.action.udaipur.activity.StartupActivity;
 import com.dordato.action.udaipur.activity.THRActivity;
-import com.dordato.action.udaipur.adapter.HomeAdapter;
 import com.dordato.action.udaipur.util.AppSetting;
 
 import java.util.List;
@@ -54,16 +52,8 @@ public class WebScreensTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static Activity openTile(HomeActivity p_home, Object[] p_tile) {
-        GridView m_grid = (GridView) p_home.findViewById(R.id.ha_gvReportContainer);
-        HomeAdapter m_adapter = (HomeAdapter) m_grid.getAdapter();
-        for (int i = 0; i < m_adapter.getCount(); i++) {
-            if (m_adapter.getItem(i).getReportId() == (Integer) p_tile[0]) {
-                m_grid.performItemClick(null, i, m_adapter.getItemId(i));
-                idle();
-                return follow(p_home, (Class<? extends Activity>) p_tile[1]);
-            }
-        }
-        throw new AssertionError("no tile for report " + p_tile[0]);
+        tapTile(p_home, (Integer) p_tile[0]);
+        return follow(p_home, (Class<? extends Activity>) p_tile[1]);
     }
 
     private static WebView webView(Activity p_activity) {

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -26,7 +25,6 @@ import com.dordato.action.udaipur.activity.UpdateJanBhagidariListingActivity;
 import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
 import com.dordato.action.udaipur.util.AppSetting;
 import com.dordato.action.udaipur.vo.JanBhagidariVo;
-import com.dordato.action.udaipur.vo.ReportsVo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -148,12 +146,7 @@ public class WorkStatusTest extends AppTest {
         HomeActivity m_home = start(HomeActivity.class);
         assertEquals("Master data downloaded successfully", awaitMessage());
         ShadowAlertDialog.reset();
-        GridView m_grid = (GridView) m_home.findViewById(R.id.ha_gvReportContainer);
-        for (int i = 0; i < m_grid.getAdapter().getCount(); i++) {
-            if (((ReportsVo) m_grid.getAdapter().getItem(i)).getReportId() == 3) {
-                m_grid.performItemClick(null, i, i);
-            }
-        }
+        tapTile(m_home, 3);
         return follow(m_home, UpdateJanBhagidariListingActivity.class);
     }
 
