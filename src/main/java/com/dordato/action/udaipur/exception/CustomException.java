@@ -1,25 +1,18 @@
 package com.dordato.action.udaipur.exception;
 
 /**
- * Checked exception of the app: a user-facing message plus an error code (0 database, 2 network).
+ * Checked exception of the app carrying a user-facing message. Callers also pass an error code
+ * (0 database, 2 network), which nothing reads back.
  */
 public class CustomException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int m_code;
-
 	public CustomException(String p_message, int p_code) {
 		super(p_message);
-		m_code = p_code;
 	}
 
 	public CustomException(String p_message, int p_code, Throwable p_cause) {
 		super(p_message, p_cause);
-		m_code = p_code;
-	}
-
-	public int getCode() {
-		return m_code;
 	}
 }

@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -103,16 +104,7 @@ public class CommonUtil {
 	}
 
 	public static String getDelimeterSeparatedStringFromArrayList(ArrayList<String> p_values, String p_delimiter) {
-		StringBuilder m_builder = new StringBuilder();
-		if (p_values != null) {
-			for (int i = 0; i < p_values.size(); i++) {
-				if (i > 0) {
-					m_builder.append(p_delimiter);
-				}
-				m_builder.append(p_values.get(i));
-			}
-		}
-		return m_builder.toString();
+		return TextUtils.join(p_delimiter, p_values);
 	}
 
 	public static String getDigitFromDelimeterSeparatedString(String p_value, String p_delimiter) {
