@@ -1,5 +1,6 @@
 package com.dordato.action.udaipur;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,5 +162,14 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** Home of a registered user, once its first-start master-data download has answered. */
+    protected static HomeActivity downloadedHome() {
+        registered();
+        HomeActivity m_home = start(HomeActivity.class);
+        assertEquals("Master data downloaded successfully", awaitMessage());
+        ShadowAlertDialog.reset();
+        return m_home;
     }
 }

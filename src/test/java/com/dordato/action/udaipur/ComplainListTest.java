@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -90,7 +89,7 @@ public class ComplainListTest extends AppTest {
         ViewCivicComplainActivity m_list = openList();
 
         action(m_list, 0, 1);
-        assertEquals("Are you sure you want to delete?", awaitAlert());
+        assertEquals("Are you sure you want to delete?", awaitMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(1, rows().size());
@@ -113,9 +112,9 @@ public class ComplainListTest extends AppTest {
         ViewCivicComplainActivity m_list = openList();
 
         m_list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_sync));
-        assertEquals("2 complaint(s) submitted successfully.", awaitAlert());
+        assertEquals("2 complaint(s) submitted successfully.", awaitMessage());
         for (String m_details : new String[] {"pending one" + m_tag, "pending two" + m_tag}) {
-            StubServer.Complaint m_sent = sent(m_details);
+            StubServer.Complaint m_sent = ComplainTest.sent(m_details);
             assertEquals(NUMBER, m_sent.fields.get("mobileNumber"));
             assertEquals("1", m_sent.fields.get("complainRelatedToServerId"));
             assertEquals(2, m_sent.photos.size());
@@ -131,11 +130,7 @@ public class ComplainListTest extends AppTest {
 
     /** After the first start's master-data download: Civic Complain tile, then the form's list menu item. */
     private static ViewCivicComplainActivity openList() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        ShadowAlertDialog.reset();
+        HomeActivity m_home = downloadedHome();
         tapTile(m_home, 1);
         ComplainActivity m_form = follow(m_home, ComplainActivity.class);
         m_form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_list));
@@ -195,12 +190,6 @@ public class ComplainListTest extends AppTest {
         assertEquals(p_icon, shadowOf(m_icon.getDrawable()).getCreatedFromResId());
     }
 
-    private static String awaitAlert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return dialogMessage();
-    }
-
     private static String selected(Activity p_form, int p_spinner) {
         return String.valueOf(((Spinner) p_form.findViewById(p_spinner)).getSelectedItem());
     }
@@ -209,12 +198,4 @@ public class ComplainListTest extends AppTest {
         return new UploadDao().getUploadData(null, new String[] {"ReportType"}, new String[] {"1"}, null, null, null, "AND");
     }
 
-    private static StubServer.Complaint sent(String p_details) {
-        for (StubServer.Complaint m_complaint : SERVER.complaints) {
-            if (p_details.equals(m_complaint.fields.get("complainDetails"))) {
-                return m_complaint;
-            }
-        }
-        throw new AssertionError("not received: " + p_details);
-    }
 }

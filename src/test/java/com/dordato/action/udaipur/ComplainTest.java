@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -107,7 +106,7 @@ public class ComplainTest extends AppTest {
         takePhoto(m_form, R.id.complain_ivSecondPhoto);
         m_form.findViewById(R.id.complain_btnSend).performClick();
 
-        assertEquals("Your complaint has been registered", awaitAlert());
+        assertEquals("Your complaint has been registered", awaitMessage());
         StubServer.Complaint m_sent = sent(m_details);
         assertEquals(NUMBER, m_sent.fields.get("mobileNumber"));
         assertEquals("Asha", m_sent.fields.get("firstName"));
@@ -135,12 +134,12 @@ public class ComplainTest extends AppTest {
         shadowOf(m_form).clearNextStartedActivities();
 
         m_form.findViewById(R.id.complain_btnSave).performClick();
-        String m_message = awaitAlert();
+        String m_message = awaitMessage();
         assertTrue(m_message, m_message.startsWith("Please fill in the following fields:"));
         assertTrue(m_message, m_message.contains("Complaint related to"));
         ShadowAlertDialog.reset();
         m_form.findViewById(R.id.complain_btnSend).performClick();
-        assertEquals(m_message, awaitAlert());
+        assertEquals(m_message, awaitMessage());
         idle();
 
         assertTrue(complaints().isEmpty());
@@ -158,7 +157,7 @@ public class ComplainTest extends AppTest {
         shadowOf(m_manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         m_form.findViewById(R.id.complain_btnFetchLocation).performClick();
 
-        assertEquals("GPS is disabled. Do you want to enable it?", awaitAlert());
+        assertEquals("GPS is disabled. Do you want to enable it?", awaitMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(m_form).getNextStartedActivity().getAction());
@@ -218,10 +217,7 @@ public class ComplainTest extends AppTest {
     /** Home of a registered user downloads the master data by itself; then the Civic Complain tile. */
     private static ComplainActivity openForm() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        assertEquals("Master data downloaded successfully", awaitAlert());
-        ShadowAlertDialog.reset();
+        HomeActivity m_home = downloadedHome();
         tapTile(m_home, 1);
         return follow(m_home, ComplainActivity.class);
     }
@@ -294,12 +290,6 @@ public class ComplainTest extends AppTest {
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(m_bytes, 4));
     }
 
-    private static String awaitAlert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return dialogMessage();
-    }
-
     private static void select(Activity p_form, int p_spinner, String p_item) {
         Spinner m_spinner = (Spinner) p_form.findViewById(p_spinner);
         int m_position = items(p_form, p_spinner).indexOf(p_item);
@@ -321,7 +311,8 @@ public class ComplainTest extends AppTest {
         return new UploadDao().getUploadData(null, new String[] {"ReportType"}, new String[] {"1"}, null, null, null, "AND");
     }
 
-    private static StubServer.Complaint sent(String p_details) {
+    /** The complaint the stand-in received with these details. */
+    static StubServer.Complaint sent(String p_details) {
         for (StubServer.Complaint m_complaint : SERVER.complaints) {
             if (p_details.equals(m_complaint.fields.get("complainDetails"))) {
                 return m_complaint;

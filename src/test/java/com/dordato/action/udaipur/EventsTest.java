@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,19 +22,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J18: the events list shows Stay Fit and Jan Bhagidari events, pages on and opens each read-only. */
 public class EventsTest extends AppTest {
 
     /** Opens the Events tile of home, once the first master-data download has answered. */
     private static EventListingActivity openEvents() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        waitUntil(() -> {
-            AlertDialog m_dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return m_dialog != null && !(m_dialog instanceof ProgressDialog);
-        });
+        HomeActivity m_home = downloadedHome();
         tapTile(m_home, 9);
         return follow(m_home, EventListingActivity.class);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.dordato.action.udaipur.activity.HomeActivity;
@@ -22,14 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J8 info screen and clearing uploaded reports, J9 share via others. */
 public class InfoTest extends AppTest {
-
-    private static HomeActivity home() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return m_home;
-    }
 
     private static InfoActivity info(HomeActivity p_home) {
         p_home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_info));
@@ -57,7 +48,7 @@ public class InfoTest extends AppTest {
 
     @Test
     public void infoShowsNumberVersionAndFiguresAndClearsOnlyUploadedReports() throws Exception {
-        HomeActivity m_home = home();
+        HomeActivity m_home = downloadedHome();
         upload(2, Constants.IMAGES_DIRECTORY_PATH + "/sent1.jpg", Constants.IMAGES_DIRECTORY_PATH + "/sent2.jpg");
         upload(1, Constants.IMAGES_DIRECTORY_PATH + "/saved1.jpg", null);
         InfoActivity m_info = info(m_home);
@@ -81,7 +72,7 @@ public class InfoTest extends AppTest {
 
     @Test
     public void shareViaOthersFromInfoAndHomeStartsChooserWithTheScript() {
-        HomeActivity m_home = home();
+        HomeActivity m_home = downloadedHome();
         ShadowAlertDialog.reset();
         m_home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_share));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -145,10 +145,7 @@ public class JanBhagidariTest extends AppTest {
     }
 
     private static JanBhagidariActivity openForm() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        assertEquals("Master data downloaded successfully", awaitMessage());
-        ShadowAlertDialog.reset();
+        HomeActivity m_home = downloadedHome();
         tapTile(m_home, 2);
         return follow(m_home, JanBhagidariActivity.class);
     }

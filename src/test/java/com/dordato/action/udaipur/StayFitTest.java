@@ -31,9 +31,7 @@ public class StayFitTest extends AppTest {
 
     /** Opens the Stay Fit tile of home, once the first master-data download has answered. */
     private static StayFitActivity openStayFit() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        awaitMessage();
+        HomeActivity m_home = downloadedHome();
         tapTile(m_home, 4);
         ShadowAlertDialog.reset();
         return follow(m_home, StayFitActivity.class);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -33,14 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J9: tell a friend by free SMS: up to five picked contacts, one removed, sent with SendAdvertisment. */
 public class TellAFriendTest extends AppTest {
 
-    private static HomeActivity home() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return m_home;
-    }
-
     /** The contacts app: answers the pick with a contact Uri whose phone number is p_number. */
     private static void pickContact(Activity p_activity, int p_index, String p_number) {
         ShadowActivity.IntentForResult m_pick = shadowOf(p_activity).getNextStartedActivityForResult();
@@ -57,7 +48,7 @@ public class TellAFriendTest extends AppTest {
 
     @Test
     public void pickFiveRemoveOneAndSendTheRest() {
-        HomeActivity m_home = home();
+        HomeActivity m_home = downloadedHome();
         ResolveInfo m_picker = new ResolveInfo();
         m_picker.activityInfo = new ActivityInfo();
         m_picker.activityInfo.packageName = "com.android.contacts";
@@ -95,7 +86,7 @@ public class TellAFriendTest extends AppTest {
 
     @Test
     public void sendWithoutContactsAsksToPickAndSendsNothing() {
-        HomeActivity m_home = home();
+        HomeActivity m_home = downloadedHome();
         m_home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_info));
         InfoActivity m_info = follow(m_home, InfoActivity.class);
         m_info.findViewById(R.id.ia_btnViaFreeSMS).performClick();
