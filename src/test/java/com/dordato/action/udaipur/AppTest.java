@@ -9,27 +9,49 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.HomeActivity;
+import com.dordato.action.udaipur.activity.SplashActivity;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.db.Common;
 import com.dordato.action.udaipur.util.AppSetting;
 import com.dordato.action.udaipur.vo.ReportsVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.StubServer;
@@ -46,6 +68,11 @@ public abstract class AppTest {
 
     static {
         System.setProperty("ws.base.url", SERVER.baseUrl());
+    }
+
+    @Before
+    public void fakeMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -171,5 +198,137 @@ public abstract class AppTest {
         assertEquals("Master data downloaded successfully", awaitMessage());
         ShadowAlertDialog.reset();
         return m_home;
+    }
+
+    /** Where the launcher routes once its splash time is over. */
+    protected static String routeFromSplash() {
+        SplashActivity m_splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_VISIBLE_TIME));
+        return shadowOf(m_splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Selects the spinner item shown with the given label. */
+    protected static void select(Activity p_activity, int p_id, String p_label) {
+        Spinner m_spinner = (Spinner) p_activity.findViewById(p_id);
+        for (int i = 0; i < m_spinner.getCount(); i++) {
+            if (String.valueOf(m_spinner.getItemAtPosition(i)).equals(p_label)) {
+                m_spinner.setSelection(i);
+            }
+        }
+        idle();
+        assertEquals(p_label, String.valueOf(m_spinner.getSelectedItem()));
+    }
+
+    /** Scrolls the list to its end until the footer reports that no more data exists. */
+    protected static void scrollToEnd(ListView p_list) {
+        waitUntil(() -> p_list.getAdapter() != null);
+        TextView m_footer = (TextView) p_list.getAdapter().getView(p_list.getCount() - 1, null, p_list)
+                .findViewById(R.id.lmfi_tvLoadMore);
+        String m_noMore = app().getString(R.string.lbl_no_more_data);
+        waitUntil(() -> {
+            p_list.setSelection(p_list.getCount() - 1);
+            return m_noMore.contentEquals(m_footer.getText());
+        });
+    }
+
+    /**
+     * Camera: the app names the file in EXTRA_OUTPUT (made a media Uri by the platform); the camera writes a PNG
+     * there. Returns that file's path.
+     */
+    protected static String takePhoto(Activity p_activity, int p_slot) throws IOException {
+        choose(p_activity, p_slot, 1);
+        Intent m_request = shadowOf(p_activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, m_request.getAction());
+        String m_path = path(m_request.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        writePng(new File(m_path), Color.BLUE);
+        shadowOf(p_activity).receiveResult(m_request, Activity.RESULT_OK, null);
+        idle();
+        return m_path;
+    }
+
+    /** Gallery: a content Uri of the media store whose DATA column names a PNG outside the app's folders. */
+    protected static void pickFromGallery(Activity p_activity, int p_slot) throws IOException {
+        choose(p_activity, p_slot, 0);
+        Intent m_request = shadowOf(p_activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, m_request.getAction());
+        File m_picked = writePng(new File(app().getCacheDir(), "picked" + System.nanoTime() + ".png"), Color.GREEN);
+        ContentValues m_values = new ContentValues();
+        m_values.put(MediaStore.Images.Media.DATA, m_picked.getAbsolutePath());
+        Uri m_uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_values);
+        shadowOf(p_activity).receiveResult(m_request, Activity.RESULT_OK, new Intent().setData(m_uri));
+        idle();
+    }
+
+    /** Taps a photo slot and picks the given item of the source dialog (0 gallery, 1 camera). */
+    private static void choose(Activity p_activity, int p_slot, int p_item) {
+        ShadowAlertDialog.reset();
+        p_activity.findViewById(p_slot).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(p_item);
+        idle();
+    }
+
+    private static File writePng(File p_file, int p_color) throws IOException {
+        BufferedImage m_image = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
+        m_image.setRGB(0, 0, p_color);
+        ImageIO.write(m_image, "png", p_file);
+        return p_file;
+    }
+
+    private static String path(Uri p_media) {
+        try (Cursor m_cursor = app().getContentResolver().query(p_media, null, null, null, null)) {
+            m_cursor.moveToFirst();
+            return m_cursor.getString(0);
+        }
+    }
+
+    /**
+     * Stand-in for the system media provider: images inserted by the test, served as RoboCursor rows, and the
+     * scan Android runs on the file:// camera output of an app targeting API < 30 (it hands the camera a content Uri).
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<String> m_paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String p_method, String p_arg, Bundle p_extras) {
+            m_paths.add(p_arg);
+            Bundle m_result = new Bundle();
+            m_result.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_paths.size()));
+            return m_result;
+        }
+
+        @Override
+        public Uri insert(Uri p_uri, ContentValues p_values) {
+            m_paths.add(p_values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(p_uri, m_paths.size());
+        }
+
+        @Override
+        public Cursor query(Uri p_uri, String[] p_projection, String p_selection, String[] p_args, String p_order) {
+            RoboCursor m_cursor = new RoboCursor();
+            m_cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+            m_cursor.setResults(new Object[][] {{m_paths.get((int) ContentUris.parseId(p_uri) - 1)}});
+            return m_cursor;
+        }
+
+        @Override
+        public String getType(Uri p_uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri p_uri, String p_selection, String[] p_args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri p_uri, ContentValues p_values, String p_selection, String[] p_args) {
+            return 0;
+        }
     }
 }

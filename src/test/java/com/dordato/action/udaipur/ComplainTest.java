@@ -9,18 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -32,18 +23,13 @@ import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.dao.UploadDao;
 import com.dordato.action.udaipur.vo.UploadVo;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +59,7 @@ public class ComplainTest extends AppTest {
         assertEquals("24.5854,73.7125", text(m_form, R.id.complain_tvLocation));
 
         takePhoto(m_form, R.id.complain_ivFirstPhoto);
-        pickPhoto(m_form, R.id.complain_ivSecondPhoto);
+        pickFromGallery(m_form, R.id.complain_ivSecondPhoto);
         m_form.findViewById(R.id.complain_btnSave).performClick();
         idle();
 
@@ -102,7 +88,7 @@ public class ComplainTest extends AppTest {
         ComplainActivity m_form = openForm();
         String m_details = "sent " + System.nanoTime();
         fillForm(m_form, "Water Supply", m_details);
-        pickPhoto(m_form, R.id.complain_ivFirstPhoto);
+        pickFromGallery(m_form, R.id.complain_ivFirstPhoto);
         takePhoto(m_form, R.id.complain_ivSecondPhoto);
         m_form.findViewById(R.id.complain_btnSend).performClick();
 
@@ -164,59 +150,8 @@ public class ComplainTest extends AppTest {
         assertEquals("", text(m_form, R.id.complain_tvLocation));
     }
 
-    /**
-     * Stand-in for the system media provider: images inserted by the test, served as RoboCursor rows, and the
-     * scan Android runs on the file:// camera output of an app targeting API < 30 (it hands the camera a content Uri).
-     */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final List<String> m_paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Bundle call(String p_method, String p_arg, Bundle p_extras) {
-            m_paths.add(p_arg);
-            Bundle m_result = new Bundle();
-            m_result.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_paths.size()));
-            return m_result;
-        }
-
-        @Override
-        public Uri insert(Uri p_uri, ContentValues p_values) {
-            m_paths.add(p_values.getAsString(MediaStore.Images.Media.DATA));
-            return ContentUris.withAppendedId(p_uri, m_paths.size());
-        }
-
-        @Override
-        public Cursor query(Uri p_uri, String[] p_projection, String p_selection, String[] p_args, String p_order) {
-            RoboCursor m_cursor = new RoboCursor();
-            m_cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-            m_cursor.setResults(new Object[][] {{m_paths.get((int) ContentUris.parseId(p_uri) - 1)}});
-            return m_cursor;
-        }
-
-        @Override
-        public String getType(Uri p_uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri p_uri, String p_selection, String[] p_args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri p_uri, ContentValues p_values, String p_selection, String[] p_args) {
-            return 0;
-        }
-    }
-
     /** Home of a registered user downloads the master data by itself; then the Civic Complain tile. */
     private static ComplainActivity openForm() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         HomeActivity m_home = downloadedHome();
         tapTile(m_home, 1);
         return follow(m_home, ComplainActivity.class);
@@ -238,64 +173,11 @@ public class ComplainTest extends AppTest {
         }
     }
 
-    /** Camera: the app names the file in EXTRA_OUTPUT (made a media Uri by the platform); the camera writes a PNG there. */
-    private static void takePhoto(Activity p_form, int p_slot) throws Exception {
-        choose(p_form, p_slot, 1);
-        Intent m_request = shadowOf(p_form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, m_request.getAction());
-        Uri m_output = m_request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePng(new File(path(m_output)), Color.BLUE);
-        shadowOf(p_form).receiveResult(m_request, Activity.RESULT_OK, null);
-        idle();
-    }
-
-    /** Gallery: a content Uri of the media store whose DATA column names a PNG outside the app's folders. */
-    private static void pickPhoto(Activity p_form, int p_slot) throws Exception {
-        choose(p_form, p_slot, 0);
-        Intent m_request = shadowOf(p_form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, m_request.getAction());
-        File m_picked = writePng(new File(app().getCacheDir(), "picked" + System.nanoTime() + ".png"), Color.GREEN);
-        ContentValues m_values = new ContentValues();
-        m_values.put(MediaStore.Images.Media.DATA, m_picked.getAbsolutePath());
-        Uri m_uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_values);
-        shadowOf(p_form).receiveResult(m_request, Activity.RESULT_OK, new Intent().setData(m_uri));
-        idle();
-    }
-
-    private static void choose(Activity p_form, int p_slot, int p_item) {
-        ShadowAlertDialog.reset();
-        p_form.findViewById(p_slot).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(p_item);
-        idle();
-    }
-
-    private static File writePng(File p_file, int p_color) throws Exception {
-        BufferedImage m_image = new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB);
-        m_image.setRGB(0, 0, p_color);
-        ImageIO.write(m_image, "png", p_file);
-        return p_file;
-    }
-
-    private static String path(Uri p_media) {
-        try (Cursor m_cursor = app().getContentResolver().query(p_media, null, null, null, null)) {
-            m_cursor.moveToFirst();
-            return m_cursor.getString(0);
-        }
-    }
-
     private static void assertPngInImages(String p_path) throws Exception {
         File m_file = new File(p_path);
         assertEquals(new File(Constants.IMAGES_DIRECTORY_PATH).getAbsolutePath(), m_file.getParent());
         byte[] m_bytes = Files.readAllBytes(m_file.toPath());
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(m_bytes, 4));
-    }
-
-    private static void select(Activity p_form, int p_spinner, String p_item) {
-        Spinner m_spinner = (Spinner) p_form.findViewById(p_spinner);
-        int m_position = items(p_form, p_spinner).indexOf(p_item);
-        assertTrue(p_item, m_position >= 0);
-        m_spinner.setSelection(m_position);
-        idle();
     }
 
     private static List<String> items(Activity p_form, int p_spinner) {

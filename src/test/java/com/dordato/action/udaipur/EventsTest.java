@@ -33,17 +33,6 @@ public class EventsTest extends AppTest {
         return follow(m_home, EventListingActivity.class);
     }
 
-    /** Scrolls the list to its end until the footer reports that no more data exists. */
-    private static void scrollToEnd(ListView p_list) {
-        TextView m_footer = (TextView) p_list.getAdapter().getView(p_list.getCount() - 1, null, p_list)
-                .findViewById(R.id.lmfi_tvLoadMore);
-        String m_noMore = app().getString(R.string.lbl_no_more_data);
-        waitUntil(() -> {
-            p_list.setSelection(p_list.getCount() - 1);
-            return m_noMore.contentEquals(m_footer.getText());
-        });
-    }
-
     private static int find(ListView p_list, int p_type, String p_id) {
         for (int i = 0; i < p_list.getCount() - 1; i++) {
             EventVo m_event = (EventVo) p_list.getItemAtPosition(i);

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -26,23 +25,20 @@ import com.dordato.action.udaipur.activity.JanBhagidariActivity;
 import com.dordato.action.udaipur.activity.MobileNumberActivity;
 import com.dordato.action.udaipur.activity.SabjiMarketActivity;
 import com.dordato.action.udaipur.activity.SmartCityActivity;
-import com.dordato.action.udaipur.activity.SplashActivity;
 import com.dordato.action.udaipur.activity.StartupActivity;
 import com.dordato.action.udaipur.activity.StayFitActivity;
 import com.dordato.action.udaipur.activity.THRActivity;
 import com.dordato.action.udaipur.activity.UpdateJanBhagidariListingActivity;
-import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.db.Common;
 import com.dordato.action.udaipur.util.AppSetting;
-import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.ReportsVo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J4 home grid and tiles, J6 device registration, J7 exit and log out. */
 public class HomeTest extends AppTest {
@@ -60,12 +56,6 @@ public class HomeTest extends AppTest {
         return m_before;
     }
 
-    private static String routeFromSplash() {
-        SplashActivity m_splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_VISIBLE_TIME));
-        return shadowOf(m_splash).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static void tap(HomeActivity p_home, int p_position) {
         GridView m_grid = (GridView) p_home.findViewById(R.id.ha_gvReportContainer);
         m_grid.performItemClick(m_grid.getAdapter().getView(p_position, null, m_grid), p_position, p_position);
@@ -75,10 +65,6 @@ public class HomeTest extends AppTest {
     @Test
     public void gridLeavesOutTheBookAndEachTileOpensItsScreen() {
         registered();
-        // A device registered earlier, so this start sends nothing and stays on the main thread when offline.
-        AppSetting.setStringSharedPref(app(), "GCM_DEVICE_ID", "stub-gcm-earlier");
-        AppSetting.setIntSharedPref(app(), "APP_VERSION", CommonUtil.getAppVersionCode(app()));
-        AppSetting.setBooleanSharedPref(app(), "SentToServer", true);
         Common.SQLITE_DATABASE.execSQL("UPDATE Reports SET Status = 0 WHERE ReportId = ?", new Object[] {1});
         NetworkInfo m_network = setNetwork(null);
         HomeActivity m_home = start(HomeActivity.class);
@@ -115,10 +101,30 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void deviceIdIsRegisteredOnceWithTheNumber() {
+    public void offlineFirstStartRegistersNothingAndTheNextStartSendsTheIdOnce() {
         String m_number = "9000000406";
         AppSetting.setStringSharedPref(app(), "MobileNo", m_number);
         AppSetting.setBooleanSharedPref(app(), "IsVerified", true);
+        // Each background task runs to its end, on its own thread, before execute returns.
+        List<Throwable> m_uncaught = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(p_task -> {
+            Thread m_thread = new Thread(p_task);
+            m_thread.setUncaughtExceptionHandler((p_thread, p_error) -> m_uncaught.add(p_error));
+            m_thread.start();
+            try {
+                m_thread.join();
+            } catch (InterruptedException p_e) {
+                throw new AssertionError(p_e);
+            }
+        });
+        NetworkInfo m_network = setNetwork(null);
+        start(HomeActivity.class).finish();
+        idle();
+        assertEquals(List.of(), m_uncaught);
+        assertEquals("", AppSetting.getStringSharedPref(app(), "GCM_DEVICE_ID", ""));
+
+        setNetwork(m_network);
+        ShadowAlertDialog.reset();
         HomeActivity m_home = start(HomeActivity.class);
         waitUntil(() -> SERVER.devices.containsKey(m_number) && AppSetting.getBooleanSharedPref(app(), "SentToServer", false)
                 && !AppSetting.getStringSharedPref(app(), "GCM_DEVICE_ID", "").isEmpty());

@@ -7,15 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -27,16 +21,11 @@ import com.dordato.action.udaipur.db.Common;
 import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
 import com.google.gson.Gson;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +49,7 @@ public class JanBhagidariTest extends AppTest {
         ((EditText) m_items.getChildAt(0).findViewById(R.id.snsi_etItemQuantity)).setText("12");
         pickDate(m_form, R.id.jbf_tvDateItemsRequired, 2026, 2, 10);
         pickTime(m_form, R.id.jbf_tvTimeItemsRequired, 9, 0);
-        String m_photo = takePhoto(m_form);
+        String m_photo = takePhoto(m_form, R.id.jbf_ivBeforePhoto);
         fetchLocation(m_form);
 
         m_form.findViewById(R.id.jbf_btnSave).performClick();
@@ -107,7 +96,7 @@ public class JanBhagidariTest extends AppTest {
         fillCommon(m_form, m_name, "Plant trees along the road");
         select(m_form, R.id.jbf_spJanBhagidariBy, "Self");
         select(m_form, R.id.jbf_spItemsRequiredFrom, "Self");
-        pickFromGallery(m_form);
+        pickFromGallery(m_form, R.id.jbf_ivBeforePhoto);
 
         m_form.findViewById(R.id.jbf_btnSend).performClick();
 
@@ -160,55 +149,6 @@ public class JanBhagidariTest extends AppTest {
         pickTime(p_form, R.id.jbf_tvPlannedTime, 7, 30);
     }
 
-    private static void select(Activity p_activity, int p_id, String p_label) {
-        Spinner m_spinner = (Spinner) p_activity.findViewById(p_id);
-        for (int i = 0; i < m_spinner.getCount(); i++) {
-            if (m_spinner.getItemAtPosition(i).equals(p_label)) {
-                m_spinner.setSelection(i);
-            }
-        }
-        idle();
-        assertEquals(p_label, m_spinner.getSelectedItem());
-    }
-
-    /** Chooses the camera for the before photo and answers as the camera app would. */
-    private static String takePhoto(Activity p_form) throws IOException {
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        ShadowActivity.IntentForResult m_camera = choosePhotoSource(p_form, 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, m_camera.intent.getAction());
-        String m_path = ((Uri) m_camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", new File(m_path));
-        shadowOf(p_form).receiveResult(m_camera.intent, Activity.RESULT_OK, new Intent());
-        idle();
-        return m_path;
-    }
-
-    /** Puts a picture in the media store and answers as the gallery app would. */
-    private static void pickFromGallery(Activity p_form) throws IOException {
-        ContentValues m_values = new ContentValues();
-        m_values.put(MediaStore.Images.Media.DISPLAY_NAME, "lane.png");
-        m_values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri m_uri = p_form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_values);
-        Cursor m_cursor = p_form.getContentResolver().query(m_uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-        m_cursor.moveToFirst();
-        File m_picture = new File(m_cursor.getString(0));
-        m_cursor.close();
-        m_picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "png", m_picture);
-        ShadowActivity.IntentForResult m_gallery = choosePhotoSource(p_form, 0);
-        assertEquals(Intent.ACTION_PICK, m_gallery.intent.getAction());
-        shadowOf(p_form).receiveResult(m_gallery.intent, Activity.RESULT_OK, new Intent().setData(m_uri));
-        idle();
-    }
-
-    private static ShadowActivity.IntentForResult choosePhotoSource(Activity p_form, int p_item) {
-        p_form.findViewById(R.id.jbf_ivBeforePhoto).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(p_item);
-        idle();
-        return shadowOf(p_form).getNextStartedActivityForResult();
-    }
-
     private static void fetchLocation(Activity p_form) {
         LocationManager m_manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -219,46 +159,6 @@ public class JanBhagidariTest extends AppTest {
         m_location.setTime(System.currentTimeMillis());
         shadowOf(m_manager).simulateLocation(m_location);
         idle();
-    }
-
-    /** The media scanner that a targetSdk 22 app's file:// camera target passes through; keeps the file Uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String p_method, String p_arg, Bundle p_extras) {
-            Bundle m_result = new Bundle();
-            m_result.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(p_arg)));
-            return m_result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri p_uri, String[] p_projection, String p_selection, String[] p_args, String p_order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri p_uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri p_uri, ContentValues p_values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri p_uri, String p_selection, String[] p_args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri p_uri, ContentValues p_values, String p_selection, String[] p_args) {
-            return 0;
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,13 @@
 package com.dordato.action.udaipur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.MobileNumberActivity;
@@ -22,15 +24,16 @@ import org.junit.Test;
 /** J1: the application sets up and the launcher routes by the registration state. */
 public class StartTest extends AppTest {
 
-    private static String routeFromSplash() {
-        Activity m_splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_VISIBLE_TIME));
-        return shadowOf(m_splash).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
-    public void freshInstallOpensNumberScreenWithSeededDatabase() {
-        assertEquals(MobileNumberActivity.class.getName(), routeFromSplash());
+    public void freshInstallShowsTheSplashThenOpensNumberScreenWithSeededDatabase() {
+        SplashActivity m_splash = start(SplashActivity.class);
+        ViewGroup m_layout = (ViewGroup) ((ViewGroup) m_splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(app().getString(R.string.app_name), ((TextView) m_layout.getChildAt(1)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.SPLASH_SCREEN_VISIBLE_TIME - 200));
+        assertNull(shadowOf(m_splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(MobileNumberActivity.class.getName(),
+                shadowOf(m_splash).getNextStartedActivity().getComponent().getClassName());
         Cursor m_cursor = Common.SQLITE_DATABASE.rawQuery("SELECT COUNT(*) FROM Reports", null);
         m_cursor.moveToFirst();
         assertEquals(13, m_cursor.getInt(0));

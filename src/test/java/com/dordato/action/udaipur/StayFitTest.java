@@ -68,18 +68,6 @@ public class StayFitTest extends AppTest {
         return null;
     }
 
-    /** Scrolls the list to its end until the footer reports that no more data exists. */
-    private static void scrollToEnd(ListView p_list) {
-        waitUntil(() -> p_list.getAdapter() != null);
-        TextView m_footer = (TextView) p_list.getAdapter().getView(p_list.getCount() - 1, null, p_list)
-                .findViewById(R.id.lmfi_tvLoadMore);
-        String m_noMore = app().getString(R.string.lbl_no_more_data);
-        waitUntil(() -> {
-            p_list.setSelection(p_list.getCount() - 1);
-            return m_noMore.contentEquals(m_footer.getText());
-        });
-    }
-
     @Test
     public void programmeIsSentListedOnALaterPageAndOpenedReadOnly() {
         // Fillers (removed at the end) so that the programme sent below lands after the first page of 10.

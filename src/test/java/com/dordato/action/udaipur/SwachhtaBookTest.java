@@ -62,13 +62,7 @@ public class SwachhtaBookTest extends AppTest {
             ListView m_list = (ListView) m_book.findViewById(R.id.sbla_lvSwachhtaBook);
             waitUntil(() -> m_list.getAdapter() != null);
             assertEquals(10, m_list.getCount() - 1);
-            TextView m_footer = (TextView) m_list.getAdapter().getView(m_list.getCount() - 1, null, m_list)
-                    .findViewById(R.id.lmfi_tvLoadMore);
-            String m_noMore = m_book.getString(R.string.lbl_no_more_data);
-            waitUntil(() -> {
-                m_list.setSelection(m_list.getCount() - 1);
-                return m_noMore.contentEquals(m_footer.getText());
-            });
+            scrollToEnd(m_list);
             assertEquals("J19 worker 9", ((SwachtaBookVo) m_list.getItemAtPosition(m_list.getCount() - 2)).getName());
 
             int m_position = m_list.getCount() - 11;

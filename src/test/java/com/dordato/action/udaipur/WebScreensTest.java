@@ -20,7 +20,6 @@ import com.dordato.action.udaipur.activity.SabjiMarketActivity;
 import com.dordato.action.udaipur.activity.SmartCityActivity;
 import com.dordato.action.udaipur.activity.StartupActivity;
 import com.dordato.action.udaipur.activity.THRActivity;
-import com.dordato.action.udaipur.util.AppSetting;
 
 import java.util.List;
 
@@ -31,7 +30,11 @@ import org.robolectric.shadows.ShadowDownloadManager;
 /** J20: the six web tiles of Home open their pages; page errors, Back and City Projects downloads. */
 public class WebScreensTest extends AppTest {
 
-    /** Report id of the tile, the screen it opens and the page path it loads under the server base. */
+    /**
+     * Report id of the tile, the screen it opens and the page path it loads under the server base. The first two
+     * hold the page code that the others run: Go Organic, Help and Startup extend THRActivity, Smart City extends
+     * CityProjectsActivity.
+     */
     private static final List<Object[]> TILES = List.of(
             new Object[] {8, THRActivity.class, "/MBCSRList.aspx"},
             new Object[] {13, CityProjectsActivity.class, "/AppCityProjects.aspx"},
@@ -39,16 +42,6 @@ public class WebScreensTest extends AppTest {
             new Object[] {11, SmartCityActivity.class, "/SmartCity.aspx"},
             new Object[] {10, HelpActivity.class, "/Help.aspx"},
             new Object[] {12, StartupActivity.class, "/startuptab.aspx"});
-
-    /** Home of a registered user, once its first master-data download has answered. */
-    private static HomeActivity home() {
-        registered();
-        HomeActivity m_home = start(HomeActivity.class);
-        waitUntil(() -> AppSetting.getStringSharedPref(app(), "LastDataDownloadDate", null) != null);
-        idle();
-        ShadowAlertDialog.reset();
-        return m_home;
-    }
 
     @SuppressWarnings("unchecked")
     private static Activity openTile(HomeActivity p_home, Object[] p_tile) {
@@ -68,7 +61,7 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void eachTileLoadsItsPage() {
-        HomeActivity m_home = home();
+        HomeActivity m_home = downloadedHome();
         for (Object[] m_tile : TILES) {
             Activity m_screen = openTile(m_home, m_tile);
             assertEquals(SERVER.baseUrl() + m_tile[2], shadowOf(webView(m_screen)).getLastLoadedUrl());
@@ -77,8 +70,8 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void pageErrorShowsNoInternetDialogAndKeepsPageHidden() {
-        HomeActivity m_home = home();
-        for (Object[] m_tile : TILES) {
+        HomeActivity m_home = downloadedHome();
+        for (Object[] m_tile : TILES.subList(0, 2)) {
             Activity m_screen = openTile(m_home, m_tile);
             WebView m_webView = webView(m_screen);
             String m_url = shadowOf(m_webView).getLastLoadedUrl();
@@ -97,8 +90,8 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void backGoesToPreviousPageBeforeLeaving() {
-        HomeActivity m_home = home();
-        for (Object[] m_tile : TILES) {
+        HomeActivity m_home = downloadedHome();
+        for (Object[] m_tile : TILES.subList(0, 2)) {
             Activity m_screen = openTile(m_home, m_tile);
             WebView m_webView = webView(m_screen);
             shadowOf(m_webView).pushEntryToHistory(SERVER.baseUrl() + m_tile[2]);
@@ -114,7 +107,7 @@ public class WebScreensTest extends AppTest {
 
     @Test
     public void cityProjectsDownloadGoesToDownloadManager() {
-        Activity m_screen = openTile(home(), TILES.get(1));
+        Activity m_screen = openTile(downloadedHome(), TILES.get(1));
         String m_url = SERVER.baseUrl() + "/files/projects.pdf";
         shadowOf(webView(m_screen)).getDownloadListener()
                 .onDownloadStart(m_url, "Mozilla/5.0", "attachment; filename=projects.pdf", "application/pdf", 1024);

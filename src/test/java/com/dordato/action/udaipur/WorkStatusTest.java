@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,13 +22,9 @@ import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
 import com.dordato.action.udaipur.util.AppSetting;
 import com.dordato.action.udaipur.vo.JanBhagidariVo;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -141,11 +133,8 @@ public class WorkStatusTest extends AppTest {
     }
 
     private static UpdateJanBhagidariListingActivity openList(String p_number) {
-        registered();
+        HomeActivity m_home = downloadedHome();
         AppSetting.setStringSharedPref(app(), "MobileNo", p_number);
-        HomeActivity m_home = start(HomeActivity.class);
-        assertEquals("Master data downloaded successfully", awaitMessage());
-        ShadowAlertDialog.reset();
         tapTile(m_home, 3);
         return follow(m_home, UpdateJanBhagidariListingActivity.class);
     }
@@ -177,29 +166,6 @@ public class WorkStatusTest extends AppTest {
         return m_started;
     }
 
-    /** Taps a photo slot, chooses the gallery and answers with a new picture of the media store. */
-    private static void pickFromGallery(Activity p_status, int p_slot) throws IOException {
-        ContentValues m_values = new ContentValues();
-        m_values.put(MediaStore.Images.Media.DISPLAY_NAME, "work.png");
-        m_values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri m_uri = p_status.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, m_values);
-        Cursor m_cursor = p_status.getContentResolver().query(m_uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-        m_cursor.moveToFirst();
-        File m_picture = new File(m_cursor.getString(0));
-        m_cursor.close();
-        m_picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", m_picture);
-
-        p_status.findViewById(p_slot).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
-        ShadowActivity.IntentForResult m_gallery = shadowOf(p_status).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, m_gallery.intent.getAction());
-        shadowOf(p_status).receiveResult(m_gallery.intent, Activity.RESULT_OK, new Intent().setData(m_uri));
-        idle();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> sentStatus(String p_serverId) {
         for (Map<String, Object> m_update : SERVER.statusUpdates) {
@@ -209,5 +175,4 @@ public class WorkStatusTest extends AppTest {
         }
         return null;
     }
-
 }

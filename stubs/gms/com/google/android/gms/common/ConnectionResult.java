@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' ConnectionResult (Play services are not available from the registries here).
+// Stand-in for Google Play services' ConnectionResult (play-services-gcm is not served; play-services-base is, but its check fails on the Robolectric device, which has no Play services app).
 package com.google.android.gms.common;
 
 /** The one result code the availability check returns. */

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.Constants;
@@ -38,6 +36,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash_layout);
 		m_handler = new Handler(Looper.getMainLooper());
 		m_handler.postDelayed(m_routeRunnable, Constants.SPLASH_SCREEN_VISIBLE_TIME);
 	}
@@ -67,33 +66,18 @@ public class SplashActivity extends Activity {
 	}
 
 	/**
-	 * Fills the runtime fields of Constants: storage directories (created), preference holders,
-	 * screen size and message strings. Called from AUApp before the database is opened.
+	 * Fills the storage directories of Constants (created). Called from AUApp before the database
+	 * is opened.
 	 */
 	public static void initApplicationConstants(Context p_context) {
 		File m_root = p_context.getExternalFilesDir(null);
 		if (m_root == null) {
 			m_root = p_context.getFilesDir();
 		}
-		Constants.APP_STORAGE_DIRECTORY = m_root;
 		Constants.DATABASE_DIRECTORY_PATH = createDirectory(m_root, Constants.DATABASE_DIRECTORY_NAME);
 		Constants.IMAGES_DIRECTORY_PATH = createDirectory(m_root, Constants.IMAGES_DIRECTORY_NAME);
 		Constants.VIDEOS_DIRECTORY_PATH = createDirectory(m_root, Constants.VIDEOS_DIRECTORY_NAME);
 		Constants.AUDIOS_DIRECTORY_PATH = createDirectory(m_root, Constants.AUDIOS_DIRECTORY_NAME);
-
-		Constants.m_sharedPreference = PreferenceManager.getDefaultSharedPreferences(p_context);
-		Constants.m_sharedPrefEditor = Constants.m_sharedPreference.edit();
-
-		DisplayMetrics m_displayMetrics = p_context.getResources().getDisplayMetrics();
-		Constants.m_screenWidth = m_displayMetrics.widthPixels;
-		Constants.m_screenHeight = m_displayMetrics.heightPixels;
-
-		Constants.NO_INTERNET_CONNECTION = p_context.getString(R.string.no_internet_connection);
-		Constants.CONNECTION_TIMEOUT = p_context.getString(R.string.internet_connection_timeout);
-		Constants.SERVER_ERROR = p_context.getString(R.string.err_something_went_wrong);
-		Constants.GPS_DISABLE_MSG = p_context.getString(R.string.msg_gps_disabled);
-		Constants.DIALOG_YES_BUTTON = p_context.getString(R.string.dialog_yes_button);
-		Constants.DIALOG_NO_BUTTON = p_context.getString(R.string.dialog_no_button);
 	}
 
 	/** Creates root/name if missing and returns its canonical path. */
