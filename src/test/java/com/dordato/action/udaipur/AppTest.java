@@ -12,10 +12,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -217,6 +220,19 @@ public abstract class AppTest {
         }
         idle();
         assertEquals(p_label, String.valueOf(m_spinner.getSelectedItem()));
+    }
+
+    /** Turns GPS on, taps the fetch button and answers with a fix at 24.5854,73.7125. */
+    protected static void fetchLocation(Activity p_activity, int p_button) {
+        LocationManager m_manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        p_activity.findViewById(p_button).performClick();
+        Location m_location = new Location(LocationManager.GPS_PROVIDER);
+        m_location.setLatitude(24.5854);
+        m_location.setLongitude(73.7125);
+        m_location.setTime(System.currentTimeMillis());
+        shadowOf(m_manager).simulateLocation(m_location);
+        idle();
     }
 
     /** Scrolls the list to its end until the footer reports that no more data exists. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -47,15 +46,7 @@ public class ComplainTest extends AppTest {
         assertEquals(Arrays.asList("Select problem type", "No water supply", "Pipeline leakage"),
                 items(m_form, R.id.complain_spComplainType));
 
-        LocationManager m_manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        m_form.findViewById(R.id.complain_btnFetchLocation).performClick();
-        Location m_fix = new Location(LocationManager.GPS_PROVIDER);
-        m_fix.setLatitude(24.5854);
-        m_fix.setLongitude(73.7125);
-        m_fix.setTime(System.currentTimeMillis());
-        shadowOf(m_manager).simulateLocation(m_fix);
-        idle();
+        fetchLocation(m_form, R.id.complain_btnFetchLocation);
         assertEquals("24.5854,73.7125", text(m_form, R.id.complain_tvLocation));
 
         takePhoto(m_form, R.id.complain_ivFirstPhoto);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,7 +48,7 @@ public class JanBhagidariTest extends AppTest {
         pickDate(m_form, R.id.jbf_tvDateItemsRequired, 2026, 2, 10);
         pickTime(m_form, R.id.jbf_tvTimeItemsRequired, 9, 0);
         String m_photo = takePhoto(m_form, R.id.jbf_ivBeforePhoto);
-        fetchLocation(m_form);
+        fetchLocation(m_form, R.id.jbf_btnFetchLocation);
 
         m_form.findViewById(R.id.jbf_btnSave).performClick();
         idle();
@@ -147,18 +145,6 @@ public class JanBhagidariTest extends AppTest {
         type(p_form, R.id.jbf_etAddressOfWork, "Fateh Sagar, Udaipur");
         pickDate(p_form, R.id.jbf_tvPlannedDate, 2026, 2, 15);
         pickTime(p_form, R.id.jbf_tvPlannedTime, 7, 30);
-    }
-
-    private static void fetchLocation(Activity p_form) {
-        LocationManager m_manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(m_manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        p_form.findViewById(R.id.jbf_btnFetchLocation).performClick();
-        Location m_location = new Location(LocationManager.GPS_PROVIDER);
-        m_location.setLatitude(24.5854);
-        m_location.setLongitude(73.7125);
-        m_location.setTime(System.currentTimeMillis());
-        shadowOf(m_manager).simulateLocation(m_location);
-        idle();
     }
 
     @SuppressWarnings("unchecked")
