@@ -134,12 +134,14 @@ public class ComplainRelatedToDao {
 
             // set transaction successfully
             Common.SQLITE_DATABASE.setTransactionSuccessful();
-
-            // ending  of transaction
-            Common.SQLITE_DATABASE.endTransaction();
         }catch (Throwable p_e){
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function " , 0, p_e);
+        }finally {
+            // ending  of transaction
+            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+                Common.SQLITE_DATABASE.endTransaction();
+            }
         }
 
         return m_isInserted;
@@ -150,10 +152,10 @@ public class ComplainRelatedToDao {
      * together in one transaction. An empty list commits nothing.
      */
     public void insertComplainRelatedToData(ArrayList<ComplainRelatedToVo> p_complainRelatedToVo) throws CustomException {
+        SQLiteStatement m_preStatement = null;
         try{
                 // beginning of transaction
                 Common.SQLITE_DATABASE.beginTransaction();
-                SQLiteStatement m_preStatement;
 
                 String m_insertQuery = "INSERT INTO ComplainRelatedTo(ComplainRelatedToServerId,ComplainRelatedToName) VALUES (?,?)";
 
@@ -177,12 +179,17 @@ public class ComplainRelatedToDao {
                 // set transaction successfully
                 Common.SQLITE_DATABASE.setTransactionSuccessful();
                 m_preStatement.clearBindings();
-                m_preStatement.close();
-                // ending  of transaction
-                Common.SQLITE_DATABASE.endTransaction();
         }catch (Throwable p_e){
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException("error in insertComplainRelatedToData() function " , 0, p_e);
+        }finally {
+            if (m_preStatement != null) {
+                m_preStatement.close();
+            }
+            // ending  of transaction
+            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+                Common.SQLITE_DATABASE.endTransaction();
+            }
         }
     }
 
@@ -204,12 +211,14 @@ public class ComplainRelatedToDao {
 
             // set transaction successfully
             Common.SQLITE_DATABASE.setTransactionSuccessful();
-
-            // ending  of transaction
-            Common.SQLITE_DATABASE.endTransaction();
         }catch (Throwable p_e){
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException("error in updateComplainRelatedToData()" , 0, p_e);
+        }finally {
+            // ending  of transaction
+            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+                Common.SQLITE_DATABASE.endTransaction();
+            }
         }
     }
 

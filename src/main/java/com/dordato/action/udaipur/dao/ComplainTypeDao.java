@@ -207,12 +207,14 @@ public class ComplainTypeDao {
 
             // set transaction successfully
             Common.SQLITE_DATABASE.setTransactionSuccessful();
-
-            // ending  of transaction
-            Common.SQLITE_DATABASE.endTransaction();
         }catch (Throwable p_e){
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function " , 0, p_e);
+        }finally {
+            // ending  of transaction
+            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+                Common.SQLITE_DATABASE.endTransaction();
+            }
         }
 
         return m_isInserted;
@@ -223,10 +225,10 @@ public class ComplainTypeDao {
      * empty list commits no rows.
      */
     public void insertComplainTypeData(ArrayList<ComplainTypeVo> p_complainTypeVo) throws CustomException {
+        SQLiteStatement m_preStatement = null;
         try{
             // beginning of transaction
             Common.SQLITE_DATABASE.beginTransaction();
-            SQLiteStatement m_preStatement;
 
             String m_insertQuery = "INSERT INTO ComplainType(ComplainTypeServerId,ComplainRelatedToServerId,ComplainTypeName) VALUES (?,?,?)";
 
@@ -250,12 +252,17 @@ public class ComplainTypeDao {
             // set transaction successfully
             Common.SQLITE_DATABASE.setTransactionSuccessful();
             m_preStatement.clearBindings();
-            m_preStatement.close();
-            // ending  of transaction
-            Common.SQLITE_DATABASE.endTransaction();
         }catch (Throwable p_e){
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException("error in insertComplainTypeData() function " , 0, p_e);
+        }finally {
+            if (m_preStatement != null) {
+                m_preStatement.close();
+            }
+            // ending  of transaction
+            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+                Common.SQLITE_DATABASE.endTransaction();
+            }
         }
     }
 
@@ -274,12 +281,14 @@ public class ComplainTypeDao {
                     p_whereArgs);
             // set transaction successfully
             Common.SQLITE_DATABASE.setTransactionSuccessful();
-
-            // ending  of transaction
-            Common.SQLITE_DATABASE.endTransaction();
         }catch (Throwable p_e){
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException("error in updateComplainTypeData()" , 0, p_e);
+        }finally {
+            // ending  of transaction
+            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+                Common.SQLITE_DATABASE.endTransaction();
+            }
         }
     }
 

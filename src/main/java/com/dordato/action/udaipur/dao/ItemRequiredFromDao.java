@@ -129,10 +129,13 @@ public class ItemRequiredFromDao {
 			Common.SQLITE_DATABASE.beginTransaction();
 			m_isInserted = Common.SQLITE_DATABASE.insert("ItemRequiredFrom", (String) null, getContentValues(p_itemsRequiredFromVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ", 0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 		return m_isInserted;
 	}
@@ -142,12 +145,13 @@ public class ItemRequiredFromDao {
 	 * inserts nothing.
 	 */
 	public void insertItemsRequiredFromData(ArrayList<ItemsRequiredFromVo> p_itemsRequiredFromVo) throws CustomException {
+		SQLiteStatement m_preStatement = null;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
 			String m_insertQuery = "INSERT INTO ItemRequiredFrom(ItemRequiredFromId,ItemRequiredFromName) VALUES (?,?)";
 			// The statement is compiled once and reused for every row. Each bindString overwrites
 			// the previous row's value at the same index.
-			SQLiteStatement m_preStatement = Common.SQLITE_DATABASE.compileStatement(m_insertQuery);
+			m_preStatement = Common.SQLITE_DATABASE.compileStatement(m_insertQuery);
 			for (ItemsRequiredFromVo m_itemsRequiredFromVo : p_itemsRequiredFromVo) {
 				// Both values are bound as text through String.valueOf. An id of 7 is bound as
 				// "7", and a null name is stored as the string "null".
@@ -160,11 +164,16 @@ public class ItemRequiredFromDao {
 
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 			m_preStatement.clearBindings();
-			m_preStatement.close();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertItemsRequiredFromData() function ", 0, p_e);
+		} finally {
+			if (m_preStatement != null) {
+				m_preStatement.close();
+			}
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 
@@ -178,10 +187,13 @@ public class ItemRequiredFromDao {
 			Common.SQLITE_DATABASE.beginTransaction();
 			Common.SQLITE_DATABASE.update("ItemRequiredFrom", getContentValues(p_itemsRequiredFromVo), Common.DB_ADAPTER.generateWhereClause(p_whereClauses, "AND"), p_whereArgs);
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateItemsRequiredFromData()", 0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 

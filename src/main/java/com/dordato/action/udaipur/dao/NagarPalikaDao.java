@@ -128,10 +128,13 @@ public class NagarPalikaDao {
 			Common.SQLITE_DATABASE.beginTransaction();
 			m_isInserted = Common.SQLITE_DATABASE.insert("NagarPalika", (String) null, getContentValues(p_nagarPalikaVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ", 0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 		return m_isInserted;
 	}
@@ -141,10 +144,11 @@ public class NagarPalikaDao {
 	 * row.
 	 */
 	public void insertNagarPalikaData(ArrayList<NagarPalikaVo> p_nagarPalikaVo) throws CustomException {
+		SQLiteStatement m_preStatement = null;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
 			String m_insertQuery = "INSERT INTO NagarPalika(NagarPalikaServerId,NagarPalikaName) VALUES (?,?)";
-			SQLiteStatement m_preStatement = Common.SQLITE_DATABASE.compileStatement(m_insertQuery);
+			m_preStatement = Common.SQLITE_DATABASE.compileStatement(m_insertQuery);
 			for (NagarPalikaVo m_nagarPalikaVo : p_nagarPalikaVo) {
 				// Values are bound as text through String.valueOf, so a null server id or name is
 				// stored as the string "null".
@@ -157,11 +161,16 @@ public class NagarPalikaDao {
 
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 			m_preStatement.clearBindings();
-			m_preStatement.close();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertNagarPalikaData() function ", 0, p_e);
+		} finally {
+			if (m_preStatement != null) {
+				m_preStatement.close();
+			}
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 
@@ -175,10 +184,13 @@ public class NagarPalikaDao {
 			Common.SQLITE_DATABASE.beginTransaction();
 			Common.SQLITE_DATABASE.update("NagarPalika", getContentValues(p_nagarPalikaVo), Common.DB_ADAPTER.generateWhereClause(p_whereClauses, "AND"), p_whereArgs);
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateNagarPalikaData()", 0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 

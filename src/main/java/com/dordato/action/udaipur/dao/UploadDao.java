@@ -3,6 +3,7 @@ package com.dordato.action.udaipur.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 
 import com.dordato.action.udaipur.R;
@@ -207,13 +208,16 @@ public class UploadDao {
 					"Upload", null,
 					getContentValues(p_uploadVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 			return m_isInserted;
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException(
 					"error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ",
 					0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 
@@ -223,6 +227,7 @@ public class UploadDao {
 	public void insertUploadData(ArrayList<UploadVo> p_uploadVo)
 			throws CustomException {
 
+		SQLiteStatement m_preStatement = null;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
 
@@ -311,14 +316,14 @@ public class UploadDao {
 
 			// Compiled once and re-executed for each row. Every slot is rebound on each pass, so
 			// no value carries over from the previous row.
-			SQLiteStatement m_preStatement = Common.SQLITE_DATABASE
+			m_preStatement = Common.SQLITE_DATABASE
 					.compileStatement(m_insertQuery);
 
 			for (UploadVo m_uploadVo : p_uploadVo) {
-				// Must follow the INSERT column list exactly. Values wrapped in String.valueOf
-				// become text, so a null object turns into the text "null" rather than SQL NULL.
+				// Must follow the INSERT column list exactly. Only the int fields go through
+				// String.valueOf. A field left unset stays null and is stored as SQL NULL.
 				String[] m_values = {
-						String.valueOf(m_uploadVo.getUserId()),
+						m_uploadVo.getUserId(),
 						String.valueOf(m_uploadVo.getReportType()),
 						m_uploadVo.getMobileNo(),
 						String.valueOf(m_uploadVo.getUploadStatus()),
@@ -339,7 +344,7 @@ public class UploadDao {
 						m_uploadVo.getProblemSinceMonths(),
 						m_uploadVo.getProblemSinceYears(),
 						m_uploadVo.getGPSLocation(),
-						String.valueOf(m_uploadVo.getMembers()),
+						m_uploadVo.getMembers(),
 						m_uploadVo.getContacts(),
 						m_uploadVo.getFirstPhotoPath(),
 						m_uploadVo.getSecondPhotoPath(),
@@ -350,11 +355,10 @@ public class UploadDao {
 						m_uploadVo.getField8(), m_uploadVo.getField9(),
 						m_uploadVo.getField10() };
 
-				// Every column is bound as text, with 1-based indexes. bindString does not accept
-				// null, so each unwrapped getter must return a non-null string, or the batch ends
-				// in the catch.
+				// Every column is bound as text, with 1-based indexes, and a null as SQL NULL, as
+				// the single insert stores it.
 				for (int i = 0; i < m_values.length; i++) {
-					m_preStatement.bindString(i + 1, m_values[i]);
+					DatabaseUtils.bindObjectToProgram(m_preStatement, i + 1, m_values[i]);
 				}
 
 				m_preStatement.execute();
@@ -362,13 +366,18 @@ public class UploadDao {
 
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 			m_preStatement.clearBindings();
-			m_preStatement.close();
-			Common.SQLITE_DATABASE.endTransaction();
 
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertUploadData() function ",
 					0, p_e);
+		} finally {
+			if (m_preStatement != null) {
+				m_preStatement.close();
+			}
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 
@@ -386,10 +395,13 @@ public class UploadDao {
 							.generateWhereClause(p_whereClauses, "AND"),
 					p_whereArgs);
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateUploadData()", 0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 
@@ -408,10 +420,13 @@ public class UploadDao {
 							new String[] { "UploadId" },
 							"AND"), new String[] { String.valueOf(p_uploadId) });
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateUploadData()", 0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.dordato.action.udaipur.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteStatement;
 
 import com.dordato.action.udaipur.db.Common;
@@ -114,13 +115,18 @@ public class UsersDao {
 			// was not inserted.
 			final long m_isInserted=Common.SQLITE_DATABASE.insert("Users", null, getContentValues(p_userVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 			return m_isInserted;
 		}
 		catch(Throwable p_e)
 		{
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ",0, p_e);
+		}
+		finally
+		{
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 	
@@ -132,6 +138,7 @@ public class UsersDao {
 	 */
 	public void insertUsersData(final ArrayList<UserVerificationVo> p_usersVo)
 			throws CustomException {
+		SQLiteStatement m_preStatement = null;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
 		
@@ -139,30 +146,36 @@ public class UsersDao {
 			// transaction. An empty list commits a transaction with no rows.
 			final String m_insertQuery="INSERT INTO Users(MobileNo) VALUES (?)";
 			
-			final SQLiteStatement m_preStatement=Common.SQLITE_DATABASE.compileStatement(m_insertQuery);
+			m_preStatement=Common.SQLITE_DATABASE.compileStatement(m_insertQuery);
 
 			for (final UserVerificationVo m_userVo:p_usersVo)
 			{
-				String[] m_values = {String.valueOf(m_userVo.getMobileNo())};    
+				String[] m_values = {m_userVo.getMobileNo()};
 				int i = 0;
 				// SQLite parameters start at 1, so value 0 is bound to the first ?. The index is
-				// advanced inside the bind call.
+				// advanced inside the bind call. A missing number is bound as SQL NULL, which
+				// MobileNo refuses, so the list is rolled back.
 				for (i = 0; i < m_values.length;)
 				{				
-					m_preStatement.bindString(i + 1, m_values[i++]);
+					DatabaseUtils.bindObjectToProgram(m_preStatement, i + 1, m_values[i++]);
 				}
 				m_preStatement.execute();
 			}
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 			m_preStatement.clearBindings();
-			m_preStatement.close();
-			Common.SQLITE_DATABASE.endTransaction();
 			
 		} catch (final Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException(
 					"error in insertUsersData() function ",
 					0, p_e);
+		} finally {
+			if (m_preStatement != null) {
+				m_preStatement.close();
+			}
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 	
@@ -176,12 +189,15 @@ public class UsersDao {
 			Common.SQLITE_DATABASE.update("Users", getContentValues(p_userVo),Common.DB_ADAPTER.generateWhereClause(p_whereClauses, "AND"), 
 					p_whereArgs);
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
-			Common.SQLITE_DATABASE.endTransaction();
 		} catch (final Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException(
 					"error in updateUserData()",
 					0, p_e);
+		} finally {
+			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
+				Common.SQLITE_DATABASE.endTransaction();
+			}
 		}
 	}
 
