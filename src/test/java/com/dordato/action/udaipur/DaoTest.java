@@ -84,4 +84,12 @@ public class DaoTest extends AppTest {
         assertEquals(2, m_rows.size());
         assertEquals(m_rows.get(0).subList(1, 39), m_rows.get(1).subList(1, 39));
     }
+
+    @Test
+    public void countsAreZeroWithoutADatabase() {
+        Common.closeDatabase1();
+        UploadDao m_dao = new UploadDao();
+        assertEquals(List.of(0, 0, 0, 0),
+                List.of(m_dao.getTotalImages(), m_dao.getClearableImages(), m_dao.getTotalReports(), m_dao.getClearableReports()));
+    }
 }

@@ -174,9 +174,9 @@ public class UploadDao {
 			throws CustomException {
 
 		ArrayList<UploadVo> m_uploadVos = null;
-
+		Cursor m_cursor = null;
 		try {
-			Cursor m_cursor = Common.SQLITE_DATABASE.query(
+			m_cursor = Common.SQLITE_DATABASE.query(
 					"Upload", p_selectedFields,
 					Common.DB_ADAPTER.generateWhereClause(p_whereClauses,
 							p_whereClauseType), p_whereArgs, p_groupByFields,
@@ -188,12 +188,15 @@ public class UploadDao {
 				while (m_cursor.moveToNext()) {
 					m_uploadVos.add(getUploadVo(m_cursor));
 				}
-				m_cursor.close();
 			}
 
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException("error in getUploadData() function ", 0, e);
+		} finally {
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return m_uploadVos;
 	}
@@ -540,7 +543,9 @@ public class UploadDao {
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 		} finally {
-			m_cursor.close();
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return mTotalImageCount;
 	}
@@ -576,7 +581,9 @@ public class UploadDao {
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 		} finally {
-			m_cursor.close();
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 
 		return mTotalClearableImageCount;
@@ -600,7 +607,9 @@ public class UploadDao {
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 		} finally {
-			m_cursor.close();
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return 0;
 	}
@@ -624,7 +633,9 @@ public class UploadDao {
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 		} finally {
-			m_cursor.close();
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return 0;
 	}

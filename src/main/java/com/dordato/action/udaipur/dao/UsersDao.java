@@ -84,8 +84,6 @@ public class UsersDao {
 				while(m_cursor.moveToNext()){
 					m_usersVos.add(getUsersVo(m_cursor));
 					}
-				
-				m_cursor.close();		
 			}
 			
 			
@@ -96,6 +94,12 @@ public class UsersDao {
 			// CustomException with the cause attached.
 			throw new CustomException("error in getUsersData() function ",0, e);
 			
+		}
+		finally
+		{
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return m_usersVos;
 	}
