@@ -19,6 +19,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -233,6 +235,26 @@ public abstract class AppTest {
         m_location.setTime(System.currentTimeMillis());
         shadowOf(m_manager).simulateLocation(m_location);
         idle();
+    }
+
+    /** Sets the active network (null: offline) and returns the one before. */
+    protected static NetworkInfo setNetwork(NetworkInfo p_info) {
+        ConnectivityManager m_manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo m_before = m_manager.getActiveNetworkInfo();
+        shadowOf(m_manager).setActiveNetworkInfo(p_info);
+        return m_before;
+    }
+
+    /** Scrolls to the end of the list offline (the no-connection message shows), then online to its last page. */
+    protected static void scrollOfflineThenToEnd(ListView p_list) {
+        waitUntil(() -> p_list.getAdapter() != null);
+        ShadowAlertDialog.reset();
+        NetworkInfo m_network = setNetwork(null);
+        p_list.setSelection(p_list.getCount() - 1);
+        assertEquals(app().getString(R.string.no_internet_connection), awaitMessage());
+        setNetwork(m_network);
+        ShadowAlertDialog.reset();
+        scrollToEnd(p_list);
     }
 
     /** Scrolls the list to its end until the footer reports that no more data exists. */

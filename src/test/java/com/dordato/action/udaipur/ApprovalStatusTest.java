@@ -62,19 +62,13 @@ public class ApprovalStatusTest extends AppTest {
         assertEquals("View status", text(m_reported, R.id.jbf_btnUpdateStatus));
     }
 
-    /** Opens tile 3 from home and waits until the list has asked for pages up to the empty one. */
+    /** Opens tile 3 from home and scrolls, once offline, until the list has asked for pages up to the empty one. */
     private static UpdateJanBhagidariListingActivity openList() {
         registered();
         HomeActivity m_home = start(HomeActivity.class);
         tapTile(m_home, 3);
         UpdateJanBhagidariListingActivity m_list = follow(m_home, UpdateJanBhagidariListingActivity.class);
-        ListView m_listView = (ListView) m_list.findViewById(R.id.jlf_lvJanBhagidariList);
-        waitUntil(() -> {
-            // scrolls to the end of the list, as the user does to see more
-            m_listView.setSelection(m_listView.getCount() - 1);
-            idle();
-            return "No more data".equals(text(m_list, R.id.lmfi_tvLoadMore));
-        });
+        scrollOfflineThenToEnd((ListView) m_list.findViewById(R.id.jlf_lvJanBhagidariList));
         assertTrue(adapter(m_list).getCount() >= 4);
         return m_list;
     }

@@ -56,7 +56,7 @@ public class EventsTest extends AppTest {
     }
 
     @Test
-    public void eventsOfBothKindsAreListedPagedAndOpenedReadOnly() {
+    public void eventsOfBothKindsAreListedPagedOnAfterAnOfflineScrollAndOpenedReadOnly() {
         // One more Stay Fit programme (removed at the end) so that the seeded events fill more than one page.
         Map<String, Object> m_extra = new LinkedHashMap<>();
         m_extra.put("StayFitId", "J18-extra");
@@ -67,7 +67,7 @@ public class EventsTest extends AppTest {
             ListView m_list = (ListView) m_events.findViewById(R.id.stf_lvStayFitList);
             waitUntil(() -> m_list.getAdapter() != null);
             assertEquals(10, m_list.getCount() - 1);
-            scrollToEnd(m_list);
+            scrollOfflineThenToEnd(m_list);
             assertTrue(find(m_list, 3, "303") >= 10);
 
             int m_stayFit = find(m_list, 1, "201");

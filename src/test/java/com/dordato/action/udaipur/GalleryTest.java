@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    public void imagesShowTitleAndCounterAndTheLastImageLoadsOnWithoutClosing() {
+    public void imagesShowTitleAndCounterAndTheLastImageLoadsOnAfterAnOfflineTryWithoutClosing() {
         GalleryActivity m_gallery = openGallery();
         ExtendedViewPager m_pager = (ExtendedViewPager) m_gallery.findViewById(R.id.ga_vpViewPager);
         TextView m_title = (TextView) m_gallery.findViewById(R.id.ga_tvTitle);
@@ -53,10 +54,18 @@ public class GalleryTest extends AppTest {
         assertEquals(m_gallery.getString(R.string.current_total_page, "1", "4"), m_counter.getText().toString());
         waitUntil(() -> imageLoaded((ViewGroup) m_pager.getChildAt(0)));
 
+        NetworkInfo m_network = setNetwork(null);
         m_pager.setCurrentItem(m_pager.getAdapter().getCount() - 1);
         idle();
         assertEquals("Ward wall painting by students", m_title.getText().toString());
         assertEquals(m_gallery.getString(R.string.current_total_page, "4", "4"), m_counter.getText().toString());
+        assertEquals(m_gallery.getString(R.string.no_internet_connection), awaitMessage());
+
+        // Back online, leaving the last image and coming back to it asks for the next page.
+        setNetwork(m_network);
+        m_pager.setCurrentItem(2);
+        idle();
+        m_pager.setCurrentItem(3);
         waitUntil(() -> responses() == 2);
         idle();
         assertEquals(4, m_pager.getAdapter().getCount());

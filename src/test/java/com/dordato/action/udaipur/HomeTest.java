@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
@@ -47,14 +45,6 @@ public class HomeTest extends AppTest {
             UpdateJanBhagidariListingActivity.class, StayFitActivity.class, SabjiMarketActivity.class, GalleryActivity.class,
             null, THRActivity.class, EventListingActivity.class, HelpActivity.class, SmartCityActivity.class,
             StartupActivity.class, CityProjectsActivity.class};
-
-    /** Sets the active network (null: offline) and returns the one before. */
-    private static NetworkInfo setNetwork(NetworkInfo p_info) {
-        ConnectivityManager m_manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo m_before = m_manager.getActiveNetworkInfo();
-        shadowOf(m_manager).setActiveNetworkInfo(p_info);
-        return m_before;
-    }
 
     private static void tap(HomeActivity p_home, int p_position) {
         GridView m_grid = (GridView) p_home.findViewById(R.id.ha_gvReportContainer);

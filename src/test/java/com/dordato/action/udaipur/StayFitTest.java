@@ -69,7 +69,7 @@ public class StayFitTest extends AppTest {
     }
 
     @Test
-    public void programmeIsSentListedOnALaterPageAndOpenedReadOnly() {
+    public void programmeIsSentListedOnALaterPageReachedAfterAnOfflineScrollAndOpenedReadOnly() {
         // Fillers (removed at the end) so that the programme sent below lands after the first page of 10.
         List<Map<String, Object>> m_fillers = new ArrayList<>();
         while (SERVER.stayFit.size() + m_fillers.size() < 10) {
@@ -101,7 +101,7 @@ public class StayFitTest extends AppTest {
             ListView m_list = (ListView) m_listing.findViewById(R.id.stf_lvStayFitList);
             waitUntil(() -> m_list.getAdapter() != null);
             int m_firstPage = m_list.getAdapter().getCount() - 1;
-            scrollToEnd(m_list);
+            scrollOfflineThenToEnd(m_list);
             int m_position = -1;
             for (int i = 0; i < m_list.getCount() - 1; i++) {
                 if (m_name.equals(((StayFitVo) m_list.getItemAtPosition(i)).getProgramName())) {

@@ -51,7 +51,7 @@ public class SwachhtaBookTest extends AppTest {
     }
 
     @Test
-    public void finishedWorksAreListedPagedAndAPhotoOpensFullScreen() {
+    public void finishedWorksAreListedPagedOnAfterAnOfflineScrollAndAPhotoOpensFullScreen() {
         List<Map<String, Object>> m_works = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             m_works.add(finishedWork(i));
@@ -62,7 +62,7 @@ public class SwachhtaBookTest extends AppTest {
             ListView m_list = (ListView) m_book.findViewById(R.id.sbla_lvSwachhtaBook);
             waitUntil(() -> m_list.getAdapter() != null);
             assertEquals(10, m_list.getCount() - 1);
-            scrollToEnd(m_list);
+            scrollOfflineThenToEnd(m_list);
             assertEquals("J19 worker 9", ((SwachtaBookVo) m_list.getItemAtPosition(m_list.getCount() - 2)).getName());
 
             int m_position = m_list.getCount() - 11;

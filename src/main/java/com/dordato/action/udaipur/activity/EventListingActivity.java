@@ -275,6 +275,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);
+            mIsLoading = false;
         } else {
 
             // Request a string response from the provided URL.
@@ -323,8 +324,8 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
                             DialogActivity.showSimpleDialog(null, EventListingActivity.this, p_error.getMessage(), 1);
                         }
                         CustomLogHandler.printErrorlog(p_error);
-                        mIsLoading = false;
                     }
+                    mIsLoading = false;
                 }
             });
             // The timeout is 5 * 60000 = 300000 ms (five minutes), with one retry and a backoff

@@ -249,6 +249,7 @@ public class GalleryActivity extends ActionBarActivity implements OnItemChangeLi
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);
+            mIsLoading = false;
         } else {
 
             // Request a string response from the provided URL.
@@ -302,8 +303,8 @@ public class GalleryActivity extends ActionBarActivity implements OnItemChangeLi
                             DialogActivity.showSimpleDialog(null, GalleryActivity.this, p_error.getMessage(), 1);
                         }
                         CustomLogHandler.printErrorlog(p_error);
-                        mIsLoading = false;
                     }
+                    mIsLoading = false;
                 }
             });
             // The timeout is 5 * 60000 = 300000 ms, with one retry at the same timeout because the

@@ -315,6 +315,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
          */
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);
+            mIsLoading = false;
         } else {
             StringRequest m_stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
@@ -378,8 +379,8 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                                     StayFitListingActivity.this, p_error.getMessage(), 1);
                         }
                         CustomLogHandler.printErrorlog(p_error);
-                        mIsLoading = false;
                     }
+                    mIsLoading = false;
                 }
             });
             // 300000 ms (5 minutes) timeout with one retry. A backoff multiplier of 1.0 makes

@@ -259,6 +259,7 @@ public class SwachhtaBookListingActivity extends ActionBarActivity {
          */
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);
+            mIsLoading = false;
         } else {
             StringRequest m_stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
@@ -319,8 +320,8 @@ public class SwachhtaBookListingActivity extends ActionBarActivity {
                                     SwachhtaBookListingActivity.this, p_error.getMessage(), 1);
                         }
                         CustomLogHandler.printErrorlog(p_error);
-                        mIsLoading = false;
                     }
+                    mIsLoading = false;
                 }
             });
             // 300000 ms timeout with one retry; a backoff multiplier of 1.0 doubles the retry's

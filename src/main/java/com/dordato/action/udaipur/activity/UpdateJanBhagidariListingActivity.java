@@ -333,6 +333,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
         CustomLogHandler.printDebuglog(TAG, "=====url====" + url);
         if (!HttpConnection.isNetConnected(this)) {
             DialogActivity.showSimpleDialog(null, this, getString(R.string.no_internet_connection), 1);
+            mIsLoading = false;
         } else {
 
             StringRequest m_stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -398,8 +399,8 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
                                     1);
                         }
                         CustomLogHandler.printErrorlog(pError);
-                        mIsLoading = false;
                     }
+                    mIsLoading = false;
 
                 }
             });
