@@ -8,7 +8,7 @@ package com.dordato.action.udaipur.common;
 public class WSConstants
 {
     /** Server base, from the system property ws.base.url. */
-    public static final String BASE_URL = System.getProperty("ws.base.url", "http://app.civic-portal.example");
+    public static final String BASE_URL = System.getProperty("ws.base.url", "https://app.civic-portal.example");
 
     public static final int WS_TYPE_INSERT_MOBILE_NUMBER         = 1;
     public static final int WS_TYPE_RESEND_SMS                   = 2;
