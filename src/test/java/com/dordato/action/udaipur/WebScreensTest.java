@@ -69,7 +69,7 @@ public class WebScreensTest extends AppTest {
     }
 
     @Test
-    public void pageErrorShowsNoInternetDialogAndKeepsPageHidden() {
+    public void pageErrorShowsNoInternetDialogAndKeepsPageHiddenUntilBackLoadsThePageBefore() {
         HomeActivity m_home = downloadedHome();
         for (Object[] m_tile : TILES.subList(0, 2)) {
             Activity m_screen = openTile(m_home, m_tile);
@@ -85,6 +85,15 @@ public class WebScreensTest extends AppTest {
             assertEquals(View.GONE, m_webView.getVisibility());
             assertEquals(View.VISIBLE, m_screen.findViewById(R.id.ha_prgLoading).getVisibility());
             ShadowAlertDialog.reset();
+
+            // Back to the page before, which loads: it is shown again.
+            String m_earlier = SERVER.baseUrl() + "/Help.aspx";
+            shadowOf(m_webView).pushEntryToHistory(m_earlier);
+            shadowOf(m_webView).pushEntryToHistory(m_url);
+            pressBack(m_screen);
+            m_client.onPageStarted(m_webView, m_earlier, null);
+            m_client.onPageFinished(m_webView, m_earlier);
+            assertEquals(m_tile[1].toString(), View.VISIBLE, m_webView.getVisibility());
         }
     }
 

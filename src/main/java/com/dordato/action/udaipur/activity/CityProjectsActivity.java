@@ -142,6 +142,7 @@ public class CityProjectsActivity extends ActionBarActivity implements
 		// Back goes through the WebView history first. Only an empty history lets the activity
 		// handle the key.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mwvWebView.canGoBack()) {
+			mIsError = false;
 			mwvWebView.goBack();
 			return true;
 		} else

@@ -128,6 +128,7 @@ public class THRActivity extends ActionBarActivity implements ISimpleDialogListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  	
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mwvWebView.canGoBack()) {
+			mIsError = false;
 			mwvWebView.goBack();
 			return true;
 		}
