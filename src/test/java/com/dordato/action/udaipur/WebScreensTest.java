@@ -115,7 +115,7 @@ public class WebScreensTest extends AppTest {
     }
 
     @Test
-    public void cityProjectsDownloadGoesToDownloadManager() {
+    public void cityProjectsDownloadGoesToDownloadManagerAndABlobDownloadIsSkipped() {
         Activity m_screen = openTile(downloadedHome(), TILES.get(1));
         String m_url = SERVER.baseUrl() + "/files/projects.pdf";
         shadowOf(webView(m_screen)).getDownloadListener()
@@ -126,5 +126,11 @@ public class WebScreensTest extends AppTest {
         DownloadManager.Request m_request = m_manager.getRequest(0);
         assertEquals(m_url, shadowOf(m_request).getUri().toString());
         assertEquals("projects.pdf", shadowOf(m_request).getDestination().getLastPathSegment());
+
+        // A file the page builds itself (blob: URL) is no address DownloadManager can fetch: the screen stays.
+        shadowOf(webView(m_screen)).getDownloadListener().onDownloadStart("blob:" + SERVER.baseUrl() + "/4f0c2a",
+                "Mozilla/5.0", "attachment; filename=report.csv", "text/csv", 64);
+        assertEquals(1, m_manager.getRequestCount());
+        assertFalse(m_screen.isFinishing());
     }
 }

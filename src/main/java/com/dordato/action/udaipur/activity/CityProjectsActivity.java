@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -80,7 +81,7 @@ public class CityProjectsActivity extends ActionBarActivity implements
 					String contentDisposition, String mimetype,
 					long contentLength) {
 
-				// Every download the page starts is queued, whatever its mimetype or length.
+				// Every download the page starts goes to downloadFile, whatever its mimetype or length.
 				downloadFile(url);
 
 			}
@@ -99,6 +100,11 @@ public class CityProjectsActivity extends ActionBarActivity implements
 	 * @param p_url
 	 */
 	private void downloadFile(String p_url) {
+		// DownloadManager takes HTTP and HTTPS addresses only; a blob: or data: file that the page
+		// builds itself cannot be fetched from outside and is skipped.
+		if (!URLUtil.isNetworkUrl(p_url)) {
+			return;
+		}
 		DownloadManager.Request request = new DownloadManager.Request(
 				Uri.parse(p_url));
 		request.allowScanningByMediaScanner();
