@@ -703,16 +703,17 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 								}
 							} catch(CustomException m_e) {
 								CustomLogHandler.printErrorlog(m_e);
+								onResponse(null, m_e, pRequestCode);
+								return;
 							}
-							
-							HomeActivity.this.runOnUiThread(new Runnable() {									
-								@Override
-								public void run() {
-									DialogActivity.dismissProgressDialog();
-									DialogActivity.showSimpleDialog(null, HomeActivity.this, pResponseData.getMessage(), 1);
-								}
-							});
-						}						
+						}
+						HomeActivity.this.runOnUiThread(new Runnable() {									
+							@Override
+							public void run() {
+								DialogActivity.dismissProgressDialog();
+								DialogActivity.showSimpleDialog(null, HomeActivity.this, pResponseData.getMessage(), 1);
+							}
+						});
 					} else if(pResponseData != null) {
 						HomeActivity.this.runOnUiThread(new Runnable() {									
 							@Override

@@ -349,21 +349,23 @@ public class InfoActivity extends ActionBarActivity implements
 									} catch (CustomException m_e) {
 										
 										CustomLogHandler.printErrorlog(m_e);
+										onResponse(null, m_e, pRequestCode);
+										return;
+									}
+								}
+									
+									
+									
+								((Activity)mContext).runOnUiThread(new Runnable(){
+
+									@Override
+									public void run() {
+										DialogActivity.dismissProgressDialog();
+										DialogActivity.showSimpleDialog(null,mContext,pResponseData.getMessage(),1);
+										
 									}
 									
-									
-									
-									((Activity)mContext).runOnUiThread(new Runnable(){
-
-										@Override
-										public void run() {
-											DialogActivity.dismissProgressDialog();
-											DialogActivity.showSimpleDialog(null,mContext,pResponseData.getMessage(),1);
-											
-										}
-										
-									}); 
-								}
+								}); 
 								
 								
 							
