@@ -233,10 +233,12 @@ public class CityProjectsActivity extends ActionBarActivity implements
 	protected void onDestroy() {
 		if (mwvWebView != null) {
 
-			// Detaches the callbacks so they no longer reach this activity after it is destroyed.
+			// Detaches the callbacks so they no longer reach this activity after it is destroyed, then
+			// frees the WebView's own resources.
 			mwvWebView.setWebViewClient(null);
 			mwvWebView.setWebChromeClient(null);
 			mwvWebView.setDownloadListener(null);
+			mwvWebView.destroy();
 		}
 		super.onDestroy();
 	}

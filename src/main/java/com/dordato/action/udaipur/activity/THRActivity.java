@@ -143,6 +143,7 @@ public class THRActivity extends ActionBarActivity implements ISimpleDialogListe
 
 	@Override
 	protected void onDestroy() {		
+		mwvWebView.destroy();
 		super.onDestroy();
 	}	
 

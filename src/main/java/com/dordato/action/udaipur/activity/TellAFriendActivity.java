@@ -153,6 +153,9 @@ ISimpleDialogListener {
 
 					addContact(number);
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}	
 		super.onActivityResult(requestCode, resultCode, data);
