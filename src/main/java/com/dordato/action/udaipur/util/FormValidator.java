@@ -254,14 +254,13 @@ public class FormValidator {
 			m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_complain_address);
 		}
 
-		// A single photo is enough. The label is added when both paths are null, or when both
-		// paths are empty strings.
+		// A single photo is enough. The label is added when each path is null or empty.
 		if (p_uploadVo.getFirstPhotoPath() == null && p_uploadVo.getSecondPhotoPath() == null) {
 
 			m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_problem_photos);
 		} else {
 
-			if ((p_uploadVo.getFirstPhotoPath() != null && p_uploadVo.getFirstPhotoPath().length() <= 0) && (p_uploadVo.getSecondPhotoPath() != null && p_uploadVo.getSecondPhotoPath().length() <= 0)) {
+			if ((p_uploadVo.getFirstPhotoPath() == null || p_uploadVo.getFirstPhotoPath().length() <= 0) && (p_uploadVo.getSecondPhotoPath() == null || p_uploadVo.getSecondPhotoPath().length() <= 0)) {
 
 				m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_problem_photos);
 			}
@@ -288,18 +287,18 @@ public class FormValidator {
 			m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_actual_date_of_work_execution);
 		}
 		
-		// When all four during-work paths are null, the label is added and the empty-string check
+		// When all four during-work paths are null, the label is added and the null-or-empty check
 		// below is skipped.
 		if (p_janBhagidariStatusVo.getDuringWorkPhotoPath1() == null && p_janBhagidariStatusVo.getDuringWorkPhotoPath2() == null && p_janBhagidariStatusVo.getDuringWorkPhotoPath3() == null && p_janBhagidariStatusVo.getDuringWorkPhotoPath4() == null) {
 
 			m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_during_work_photos);
 		} else {
 
-			// Here the label is added only when all four paths are present and empty.
-			if ((p_janBhagidariStatusVo.getDuringWorkPhotoPath1() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath1().length() <= 0) 
-					&& (p_janBhagidariStatusVo.getDuringWorkPhotoPath2() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath2().length() <= 0)
-					&& (p_janBhagidariStatusVo.getDuringWorkPhotoPath3() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath3().length() <= 0)
-					&& (p_janBhagidariStatusVo.getDuringWorkPhotoPath4() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath4().length() <= 0)) {
+			// Here the label is added when each of the four paths is null or empty.
+			if ((p_janBhagidariStatusVo.getDuringWorkPhotoPath1() == null || p_janBhagidariStatusVo.getDuringWorkPhotoPath1().length() <= 0) 
+					&& (p_janBhagidariStatusVo.getDuringWorkPhotoPath2() == null || p_janBhagidariStatusVo.getDuringWorkPhotoPath2().length() <= 0)
+					&& (p_janBhagidariStatusVo.getDuringWorkPhotoPath3() == null || p_janBhagidariStatusVo.getDuringWorkPhotoPath3().length() <= 0)
+					&& (p_janBhagidariStatusVo.getDuringWorkPhotoPath4() == null || p_janBhagidariStatusVo.getDuringWorkPhotoPath4().length() <= 0)) {
 
 				m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_during_work_photos);
 			}
@@ -312,10 +311,10 @@ public class FormValidator {
 			m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_after_work_photos);
 		} else {
 
-			if ((p_janBhagidariStatusVo.getAfterWorkPhotoPath1() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath1().length() <= 0) 
-					&& (p_janBhagidariStatusVo.getAfterWorkPhotoPath2() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath2().length() <= 0)
-					&& (p_janBhagidariStatusVo.getAfterWorkPhotoPath3() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath3().length() <= 0)
-					&& (p_janBhagidariStatusVo.getAfterWorkPhotoPath4() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath4().length() <= 0)) {
+			if ((p_janBhagidariStatusVo.getAfterWorkPhotoPath1() == null || p_janBhagidariStatusVo.getAfterWorkPhotoPath1().length() <= 0) 
+					&& (p_janBhagidariStatusVo.getAfterWorkPhotoPath2() == null || p_janBhagidariStatusVo.getAfterWorkPhotoPath2().length() <= 0)
+					&& (p_janBhagidariStatusVo.getAfterWorkPhotoPath3() == null || p_janBhagidariStatusVo.getAfterWorkPhotoPath3().length() <= 0)
+					&& (p_janBhagidariStatusVo.getAfterWorkPhotoPath4() == null || p_janBhagidariStatusVo.getAfterWorkPhotoPath4().length() <= 0)) {
 
 				m_missingMessage = m_missingMessage + p_context.getString(R.string.line_separator) + p_context.getString(R.string.lbl_after_work_photos);
 			}
