@@ -30,6 +30,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,6 +52,7 @@ public class ComplainListTest extends AppTest {
         ComplainActivity m_form = start(ComplainActivity.class, m_request);
         assertEquals("saved", text(m_form, R.id.complain_etComplainDetails));
         assertEquals("Roads", selected(m_form, R.id.complain_spComplainRelatedTo));
+        assertEquals("Pothole", selected(m_form, R.id.complain_spComplainType));
         assertEquals("Udaipur Nagar Nigam", selected(m_form, R.id.complain_spNagarpalikaName));
         assertEquals("Male", selected(m_form, R.id.complain_spGender));
         assertEquals("1 Day", selected(m_form, R.id.complain_spProblemSinceDays));
@@ -65,6 +68,27 @@ public class ComplainListTest extends AppTest {
         assertEquals(m_saved.getUploadId(), m_row.getUploadId());
         assertEquals(m_saved.getFirstPhotoPath(), m_row.getFirstPhotoPath());
         assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void complaintOfACategoryNoLongerListedIsEditedFromTheCategoryChoiceThatSurvivesRecreation() throws Exception {
+        // Its category was dropped from the master data after it was saved.
+        UploadVo m_saved = seed("Meena", 1, "old category");
+        m_saved.setComplainRelatedToServerId("9");
+        new UploadDao().updateUploadData(m_saved, new String[] {"UploadId"}, new String[] {String.valueOf(m_saved.getUploadId())});
+        ActivityController<ComplainActivity> m_form = Robolectric.buildActivity(ComplainActivity.class,
+                action(openList(), 0, 0)).setup();
+        assertEquals("Select problem", selected(m_form.get(), R.id.complain_spComplainRelatedTo));
+
+        select(m_form.get(), R.id.complain_spComplainRelatedTo, "Water Supply");
+        select(m_form.get(), R.id.complain_spComplainType, "Pipeline leakage");
+        m_form.recreate();
+        idle();
+        assertEquals("Pipeline leakage", selected(m_form.get(), R.id.complain_spComplainType));
+        m_form.get().findViewById(R.id.complain_btnSave).performClick();
+        idle();
+        assertEquals("2", rows().get(0).getComplainRelatedToServerId());
+        assertEquals("22", rows().get(0).getComplainTypeServerId());
     }
 
     @Test

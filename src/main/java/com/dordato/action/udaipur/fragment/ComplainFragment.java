@@ -178,10 +178,12 @@ public class ComplainFragment extends Fragment implements LocationListener,
 		// text fields above have no such check.
 		if(m_spComplainRelatedTo != null){
 			m_complainRelatedSelectedIndex = m_spComplainRelatedTo.getSelectedItemPosition();
+			outState.putString("m_complainRelatedToServerId", getComplainRelatedToServerId());
 		}
 		
 		if(m_spComplainType != null){
 			m_complainTypeSelectedIndex = m_spComplainType.getSelectedItemPosition();
+			outState.putString("m_complainTypeServerId", getComplainTypeServerId());
 		}
 		
 		if(m_spNagarpalikaName != null){
@@ -523,8 +525,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	// Get Complain Related To Selected Index
 	private int getComplainRelatedToSelectedIndex() {
 		// The local variable shadows the shared field. Matching on server id is case-insensitive.
-		// It returns -1 when nothing matches, including when the record's id is null.
-		int m_selectedIndex = -1;
+		// It returns 0, the placeholder row, when nothing matches, including when the record's id
+		// is null or no longer listed.
+		int m_selectedIndex = 0;
 		for (int i = 0; i < m_complainRelatedToVos.size(); i++) {
 			if(m_complainRelatedToVos.get(i).getComplainRelatedToServerId().equalsIgnoreCase(m_uploadVo.getComplainRelatedToServerId())){
 				m_selectedIndex = i;
@@ -809,6 +812,10 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			m_complainRelatedSelectedIndex = savedInstanceState.getInt("m_complainRelatedSelectedIndex");
 			m_complainTypeSelectedIndex = savedInstanceState.getInt("m_complainTypeSelectedIndex");
 			m_nagarpalikaSelectedIndex = savedInstanceState.getInt("m_nagarpalikaSelectedIndex");
+			// Edit mode selects the related-to entry and type by these ids, so the types loaded
+			// match the related-to entry chosen before recreation.
+			m_uploadVo.setComplainRelatedToServerId(savedInstanceState.getString("m_complainRelatedToServerId"));
+			m_uploadVo.setComplainTypeServerId(savedInstanceState.getString("m_complainTypeServerId"));
 		}else {
 			if(m_uploadVo != null){
 				mFirstPhotoPath = m_uploadVo.getFirstPhotoPath();
