@@ -30,6 +30,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	private int mm;
 	private int yyyy;
 	private int mRequestCode;
+	/**
+	 * Id of m_button, kept in the saved state with the date rule: a picker the
+	 * system recreates without init finds its field again by it.
+	 */
+	private int m_buttonId;
 /**
  * Makes onDateSet act only once per init; init resets it.
  */
@@ -39,6 +44,7 @@ private boolean mIsCalled=false;
 		mIsCalled=false;
 		mDateListener = pDateListener;
 		m_button = p_button;
+		m_buttonId = p_button.getId();
 		m_context = p_context;
 		m_dateTypeAllowed = p_dateTypeAllowed;
 		mRequestCode = pRequestCode;
@@ -66,6 +72,22 @@ private boolean mIsCalled=false;
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			m_buttonId = savedInstanceState.getInt("m_buttonId");
+			m_dateTypeAllowed = savedInstanceState.getInt("m_dateTypeAllowed");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("m_buttonId", m_buttonId);
+		outState.putInt("m_dateTypeAllowed", m_dateTypeAllowed);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Create a new instance of DatePickerDialog and return it
 		return new DatePickerDialog(getActivity(), this, yyyy, mm, dd);
@@ -75,6 +97,9 @@ private boolean mIsCalled=false;
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		if (!mIsCalled) {
 			mIsCalled=true;
+			if (m_button == null) {
+				m_button = (TextView) getActivity().findViewById(m_buttonId);
+			}
 			Calendar currentDate=Calendar.getInstance();
 			// Same time of day as currentDate, so only the date decides the comparisons
 			Calendar c = (Calendar) currentDate.clone();

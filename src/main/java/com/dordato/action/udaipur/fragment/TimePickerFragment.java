@@ -30,6 +30,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	private int amPm;
 	private int mRequestCode;
 	/**
+	 * Id of m_button, kept in the saved state: a picker the system recreates without init finds
+	 * its field again by it.
+	 */
+	private int m_buttonId;
+	/**
 	 * Makes onTimeSet act only once per init; init resets it.
 	 */
 	private boolean mIsCalled=false;
@@ -38,6 +43,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	mIsCalled=false;
 		mTimeListener = pTimeListener;
 		m_button = p_button;
+		m_buttonId = p_button.getId();
 		m_context = p_context;
 		mRequestCode = pRequestCode;
 		m_text = m_button.getText() == null ? null : m_button.getText().toString();
@@ -64,6 +70,20 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			m_buttonId = savedInstanceState.getInt("m_buttonId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("m_buttonId", m_buttonId);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Create a new instance of TimePickerDialog and return it
 		return new TimePickerDialog(getActivity(), this, hour, minute, false);
@@ -75,6 +95,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	public void onTimeSet(TimePicker view, int hour, int minute) {
 		if(!mIsCalled){
 			mIsCalled=true;
+		if (m_button == null) {
+			m_button = (TextView) getActivity().findViewById(m_buttonId);
+		}
 		Calendar currentDate=Calendar.getInstance();
 		Calendar c = Calendar.getInstance();
 		// The year, month and day set here are arbitrary; only hour and minute are meant to reach
