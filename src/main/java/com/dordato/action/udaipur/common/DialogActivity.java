@@ -23,6 +23,7 @@ public class DialogActivity
 
     public static void showProgressDialog(Context pContext, String pMessage, int pAction)
     {
+        dismissProgressDialog();
         m_progressDialog = new ProgressDialog(pContext);
         m_progressDialog.setMessage(pMessage);
         m_progressDialog.setCancelable(false);
