@@ -61,6 +61,7 @@ public class UserLocation implements android.location.LocationListener
 			Criteria criteria = new Criteria();
 
 			m_provideName = m_locationManager.getBestProvider(criteria, true);
+			m_location = m_locationManager.getLastKnownLocation(m_provideName);
 
 		}
 		catch (Exception p_e)
