@@ -164,8 +164,11 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 			if (mIsEdit && m_JanBhagidariVo != null)
 			{
 				// This runs after initializeView, so in edit mode the record's values replace any
-				// text and paths restored from saved state.
-				setValues();
+				// text and paths restored from saved state. A record without a status has none.
+				if (m_JanBhagidariStatusVo != null)
+				{
+					setValues();
+				}
 				disableAllControls();
 			}
 			// This runs after disableAllControls and overrides its send-button choice. In edit
