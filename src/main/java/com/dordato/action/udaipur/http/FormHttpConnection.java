@@ -167,10 +167,10 @@ public class FormHttpConnection {
                 }
             }
 
-            // Here pPostData must not be null, and values go to StringBody as given, without the
-            // empty-string substitution of the other overload.
+            // Here pPostData must not be null. A null value is sent as an empty string part, as in
+            // the other overload.
             for (NameValuePair nameValuePair : pPostData) {
-                multiPartEntity.addPart(nameValuePair.getName(), new StringBody(nameValuePair.getValue(), Charset.forName("UTF-8")));
+                multiPartEntity.addPart(nameValuePair.getName(), new StringBody(nameValuePair.getValue() == null ? "" : nameValuePair.getValue(), Charset.forName("UTF-8")));
             }
 
             httppost.setEntity(multiPartEntity);
