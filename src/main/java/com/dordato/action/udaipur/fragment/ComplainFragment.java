@@ -42,6 +42,7 @@ import com.dordato.action.udaipur.dao.ComplainRelatedToDao;
 import com.dordato.action.udaipur.dao.ComplainTypeDao;
 import com.dordato.action.udaipur.dao.NagarPalikaDao;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.util.AppSetting;
@@ -1097,10 +1098,10 @@ public class ComplainFragment extends Fragment implements LocationListener,
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) {
+	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) throws CustomException {
 		try {
-			// Write errors are only logged and not passed to the caller, so the caller still
-			// assigns the path even if nothing was written.
+			// Write errors are passed to the caller as a CustomException, so it does not assign
+			// the path of an unwritten file.
 			if (!p_file.exists()) {
 				p_file.createNewFile();
 			}
@@ -1110,9 +1111,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 				os.close();
 			}
 		} catch (FileNotFoundException p_e) {
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		} catch (IOException p_e) {
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 	}
 	

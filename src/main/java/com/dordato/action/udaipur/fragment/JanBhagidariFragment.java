@@ -45,6 +45,7 @@ import com.dordato.action.udaipur.common.TimeListener;
 import com.dordato.action.udaipur.common.UserLocation;
 import com.dordato.action.udaipur.dao.ItemRequiredFromDao;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.util.CommonUtil;
@@ -1366,9 +1367,9 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	//
 	// ***********************************************************************************//
 	
-	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) {
+	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) throws CustomException {
 		// Creates the file if it is missing and writes only when it is writable. IO errors are
-		// logged, not thrown, so callers cannot tell whether anything was written.
+		// thrown as a CustomException, so callers do not keep the path of an unwritten file.
 		try {
 
 			if (!p_file.exists()) {
@@ -1381,9 +1382,9 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				os.close();
 			}
 		} catch (FileNotFoundException p_e) {
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		} catch (IOException p_e) {
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 
 	}

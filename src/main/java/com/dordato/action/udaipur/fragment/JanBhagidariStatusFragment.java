@@ -33,6 +33,7 @@ import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.common.PhysicalPath;
 import com.dordato.action.udaipur.common.TimeListener;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.util.CommonUtil;
@@ -832,10 +833,10 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 
 	/**
 	 * Writes the bitmap as PNG, creating the file first when it is absent. Nothing is written when
-	 * the file is not writable. I/O errors are logged and swallowed, so callers assign the path
-	 * either way.
+	 * the file is not writable. I/O errors are thrown as a CustomException, so callers do not
+	 * assign the path of an unwritten file.
 	 */
-	private void writeDrcompresFile(File p_file, Bitmap p_bitmap)
+	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) throws CustomException
 	{
 		try
 		{
@@ -853,11 +854,11 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		}
 		catch (FileNotFoundException p_e)
 		{
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 		catch (IOException p_e)
 		{
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 	}
 
