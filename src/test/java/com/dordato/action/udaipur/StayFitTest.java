@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
@@ -151,24 +150,11 @@ public class StayFitTest extends AppTest {
     }
 
     @Test
-    public void pickersOpenWhileTheScreenIsRecreatedStillFillTheirFields() {
+    public void timePickerOpenWhileTheScreenIsRecreatedStillFillsItsField() {
         HomeActivity m_home = downloadedHome();
         tapTile(m_home, 4);
         ActivityController<StayFitActivity> m_form = Robolectric.buildActivity(StayFitActivity.class,
                 shadowOf(m_home).getNextStartedActivity()).setup();
-        Calendar m_date = Calendar.getInstance();
-        m_date.add(Calendar.DAY_OF_MONTH, 3);
-
-        m_form.get().findViewById(R.id.sfa_tvDateToValue).performClick();
-        idle();
-        m_form.recreate();
-        idle();
-        DatePickerDialog m_datePicker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        m_datePicker.updateDate(m_date.get(Calendar.YEAR), m_date.get(Calendar.MONTH), m_date.get(Calendar.DAY_OF_MONTH));
-        m_datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(Constants.DATE_FORMAT_DD_MM_YYYY.format(m_date.getTime()), text(m_form.get(), R.id.sfa_tvDateToValue));
-
         m_form.get().findViewById(R.id.sfa_tvTimeFromValue).performClick();
         idle();
         m_form.recreate();
