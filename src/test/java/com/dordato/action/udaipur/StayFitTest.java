@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -141,5 +147,22 @@ public class StayFitTest extends AppTest {
                 awaitMessage());
         idle();
         assertNull(received("DetailsOfProgram", m_details));
+    }
+
+    @Test
+    public void timePickerOpenWhileTheScreenIsRecreatedStillFillsItsField() {
+        HomeActivity m_home = downloadedHome();
+        tapTile(m_home, 4);
+        ActivityController<StayFitActivity> m_form = Robolectric.buildActivity(StayFitActivity.class,
+                shadowOf(m_home).getNextStartedActivity()).setup();
+        m_form.get().findViewById(R.id.sfa_tvTimeFromValue).performClick();
+        idle();
+        m_form.recreate();
+        idle();
+        TimePickerDialog m_timePicker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        m_timePicker.updateTime(7, 45);
+        m_timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("07:45 AM", text(m_form.get(), R.id.sfa_tvTimeFromValue));
     }
 }

@@ -42,6 +42,7 @@ import com.dordato.action.udaipur.dao.ComplainRelatedToDao;
 import com.dordato.action.udaipur.dao.ComplainTypeDao;
 import com.dordato.action.udaipur.dao.NagarPalikaDao;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.util.AppSetting;
@@ -178,10 +179,12 @@ public class ComplainFragment extends Fragment implements LocationListener,
 		// text fields above have no such check.
 		if(m_spComplainRelatedTo != null){
 			m_complainRelatedSelectedIndex = m_spComplainRelatedTo.getSelectedItemPosition();
+			outState.putString("m_complainRelatedToServerId", getComplainRelatedToServerId());
 		}
 		
 		if(m_spComplainType != null){
 			m_complainTypeSelectedIndex = m_spComplainType.getSelectedItemPosition();
+			outState.putString("m_complainTypeServerId", getComplainTypeServerId());
 		}
 		
 		if(m_spNagarpalikaName != null){
@@ -523,8 +526,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	// Get Complain Related To Selected Index
 	private int getComplainRelatedToSelectedIndex() {
 		// The local variable shadows the shared field. Matching on server id is case-insensitive.
-		// It returns -1 when nothing matches, including when the record's id is null.
-		int m_selectedIndex = -1;
+		// It returns 0, the placeholder row, when nothing matches, including when the record's id
+		// is null or no longer listed.
+		int m_selectedIndex = 0;
 		for (int i = 0; i < m_complainRelatedToVos.size(); i++) {
 			if(m_complainRelatedToVos.get(i).getComplainRelatedToServerId().equalsIgnoreCase(m_uploadVo.getComplainRelatedToServerId())){
 				m_selectedIndex = i;
@@ -809,6 +813,10 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			m_complainRelatedSelectedIndex = savedInstanceState.getInt("m_complainRelatedSelectedIndex");
 			m_complainTypeSelectedIndex = savedInstanceState.getInt("m_complainTypeSelectedIndex");
 			m_nagarpalikaSelectedIndex = savedInstanceState.getInt("m_nagarpalikaSelectedIndex");
+			// Edit mode selects the related-to entry and type by these ids, so the types loaded
+			// match the related-to entry chosen before recreation.
+			m_uploadVo.setComplainRelatedToServerId(savedInstanceState.getString("m_complainRelatedToServerId"));
+			m_uploadVo.setComplainTypeServerId(savedInstanceState.getString("m_complainTypeServerId"));
 		}else {
 			if(m_uploadVo != null){
 				mFirstPhotoPath = m_uploadVo.getFirstPhotoPath();
@@ -1090,10 +1098,10 @@ public class ComplainFragment extends Fragment implements LocationListener,
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) {
+	private void writeDrcompresFile(File p_file, Bitmap p_bitmap) throws CustomException {
 		try {
-			// Write errors are only logged and not passed to the caller, so the caller still
-			// assigns the path even if nothing was written.
+			// Write errors are passed to the caller as a CustomException, so it does not assign
+			// the path of an unwritten file.
 			if (!p_file.exists()) {
 				p_file.createNewFile();
 			}
@@ -1103,9 +1111,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 				os.close();
 			}
 		} catch (FileNotFoundException p_e) {
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		} catch (IOException p_e) {
-			CustomLogHandler.printErrorlog(p_e);
+			throw new CustomException("Unable to write image " + p_file.getAbsolutePath(), ExceptionConstants.SYSTEM_ERROR_CODE, p_e);
 		}
 	}
 	
