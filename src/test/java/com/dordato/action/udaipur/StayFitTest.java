@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
