@@ -139,9 +139,7 @@ public class ComplainRelatedToDao {
             throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function " , 0, p_e);
         }finally {
             // ending  of transaction
-            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-                Common.SQLITE_DATABASE.endTransaction();
-            }
+            Common.endTransaction();
         }
 
         return m_isInserted;
@@ -187,9 +185,7 @@ public class ComplainRelatedToDao {
                 m_preStatement.close();
             }
             // ending  of transaction
-            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-                Common.SQLITE_DATABASE.endTransaction();
-            }
+            Common.endTransaction();
         }
     }
 
@@ -216,9 +212,7 @@ public class ComplainRelatedToDao {
             throw new CustomException("error in updateComplainRelatedToData()" , 0, p_e);
         }finally {
             // ending  of transaction
-            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-                Common.SQLITE_DATABASE.endTransaction();
-            }
+            Common.endTransaction();
         }
     }
 

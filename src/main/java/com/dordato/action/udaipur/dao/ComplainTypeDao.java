@@ -212,9 +212,7 @@ public class ComplainTypeDao {
             throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function " , 0, p_e);
         }finally {
             // ending  of transaction
-            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-                Common.SQLITE_DATABASE.endTransaction();
-            }
+            Common.endTransaction();
         }
 
         return m_isInserted;
@@ -260,9 +258,7 @@ public class ComplainTypeDao {
                 m_preStatement.close();
             }
             // ending  of transaction
-            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-                Common.SQLITE_DATABASE.endTransaction();
-            }
+            Common.endTransaction();
         }
     }
 
@@ -286,9 +282,7 @@ public class ComplainTypeDao {
             throw new CustomException("error in updateComplainTypeData()" , 0, p_e);
         }finally {
             // ending  of transaction
-            if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-                Common.SQLITE_DATABASE.endTransaction();
-            }
+            Common.endTransaction();
         }
     }
 

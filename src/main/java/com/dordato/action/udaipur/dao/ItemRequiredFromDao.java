@@ -133,9 +133,7 @@ public class ItemRequiredFromDao {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ", 0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 		return m_isInserted;
 	}
@@ -171,9 +169,7 @@ public class ItemRequiredFromDao {
 			if (m_preStatement != null) {
 				m_preStatement.close();
 			}
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 
@@ -191,9 +187,7 @@ public class ItemRequiredFromDao {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateItemsRequiredFromData()", 0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 

@@ -132,9 +132,7 @@ public class NagarPalikaDao {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ", 0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 		return m_isInserted;
 	}
@@ -168,9 +166,7 @@ public class NagarPalikaDao {
 			if (m_preStatement != null) {
 				m_preStatement.close();
 			}
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 
@@ -188,9 +184,7 @@ public class NagarPalikaDao {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateNagarPalikaData()", 0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 

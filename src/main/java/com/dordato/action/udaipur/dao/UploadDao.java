@@ -218,9 +218,7 @@ public class UploadDao {
 					"error in insertAssessmentsData(AssessmentsVo p_assessmentsVo) function ",
 					0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 
@@ -378,9 +376,7 @@ public class UploadDao {
 			if (m_preStatement != null) {
 				m_preStatement.close();
 			}
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 
@@ -402,9 +398,7 @@ public class UploadDao {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateUploadData()", 0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 
@@ -427,9 +421,7 @@ public class UploadDao {
 			CustomLogHandler.printErrorlog(p_e);
 			throw new CustomException("error in updateUploadData()", 0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 

@@ -128,9 +128,7 @@ public class UsersDao {
 		}
 		finally
 		{
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 	
@@ -177,9 +175,7 @@ public class UsersDao {
 			if (m_preStatement != null) {
 				m_preStatement.close();
 			}
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 	
@@ -199,9 +195,7 @@ public class UsersDao {
 					"error in updateUserData()",
 					0, p_e);
 		} finally {
-			if (Common.SQLITE_DATABASE != null && Common.SQLITE_DATABASE.inTransaction()) {
-				Common.SQLITE_DATABASE.endTransaction();
-			}
+			Common.endTransaction();
 		}
 	}
 

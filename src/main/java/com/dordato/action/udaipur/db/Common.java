@@ -44,6 +44,18 @@ public class Common
 
 
 	/**
+	 * Ends the open transaction of SQLITE_DATABASE, if any. DAOs call it in finally, so a write that
+	 * threw is rolled back, and a database that checkDB left null throws nothing here.
+	 */
+	public static void endTransaction()
+	{
+		if (SQLITE_DATABASE != null && SQLITE_DATABASE.inTransaction())
+		{
+			SQLITE_DATABASE.endTransaction();
+		}
+	}
+
+	/**
 	 * Closes the database helper if it has been created.
 	 */
 	public static synchronized void closeDatabase1()
