@@ -42,6 +42,7 @@ import com.dordato.action.udaipur.dao.NagarPalikaDao;
 import com.dordato.action.udaipur.dao.ReportsDao;
 import com.dordato.action.udaipur.dao.UploadDao;
 import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.http.HttpConnection;
 import com.dordato.action.udaipur.http.HttpResponseHandler;
@@ -126,35 +127,35 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 				// Dispatch goes by report id, not grid position, because report 7 is taken out of
 				// the list. Ids 1 and 2 open only once their report is marked active; any id not
 				// listed here does nothing.
-				if(mReportsVos.get(position).getReportId() == 1) {//civic complain
-					if(isDataAvailable(1)) {
+				if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_CIVIC_COMPLAIN) {//civic complain
+					if(isDataAvailable(DBConstant.REPORT_TYPE_CIVIC_COMPLAIN)) {
 						startCivicComplainActivity();	
 					}					
-				} else if(mReportsVos.get(position).getReportId() == 2) {
-					if(isDataAvailable(2)) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_JAN_BHAGIDARI) {
+					if(isDataAvailable(DBConstant.REPORT_TYPE_JAN_BHAGIDARI)) {
 						startJanBhagidariActivity();
 					}
-				} else if(mReportsVos.get(position).getReportId() == 4) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_STAY_FIT) {
 					startStayFitActivity();
-				} else if(mReportsVos.get(position).getReportId() == 6) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_GALLERY) {
 					startGalleryActivity();
-				} else if(mReportsVos.get(position).getReportId() == 5) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_SABJI_MARKET) {
 					startSabjiMarketActivity();
-				} else if(mReportsVos.get(position).getReportId() == 11) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_SMART_CITY) {
 					startSmartCityActivity();
-				} else if(mReportsVos.get(position).getReportId() == 10) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_HELP) {
 					startHelpActivity();
-				} else if(mReportsVos.get(position).getReportId() == 8) {//Tell us how you can help
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_CSR) {//Tell us how you can help
 					startCSRActivity();
-				} else if(mReportsVos.get(position).getReportId() == 7) {//Swachta Book
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_SWACHTA_BOOK) {//Swachta Book
 					startSwachtaBookActivity();
-				}  else if(mReportsVos.get(position).getReportId() == 3) {//Update jan bhagidari list
+				}  else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_JAN_BHAGIDARI_LIST_STATUS) {//Update jan bhagidari list
 					startUpdateJanBhagidariListActivity();
-				} else if(mReportsVos.get(position).getReportId() == 9) {//Event
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_EVENT) {//Event
 					startEventActivity();
-				} else if(mReportsVos.get(position).getReportId() == 12) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_STARTUP) {
 					startStartupActivity();
-				} else if(mReportsVos.get(position).getReportId() == 13) {
+				} else if(mReportsVos.get(position).getReportId() == DBConstant.REPORT_TYPE_CITY_PROJECTS) {
 					startCityProjectsActivity();
 				}
 			}
@@ -582,7 +583,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 			mReportsVos = mReportsDao.getReportsData(null, null, null, null, null, null);
 			//Remove swachta book from grid
             for(int i=0;i<mReportsVos.size();i++) {
-            	if(mReportsVos.get(i).getReportId() == 7) {
+            	if(mReportsVos.get(i).getReportId() == DBConstant.REPORT_TYPE_SWACHTA_BOOK) {
             		mReportsVos.remove(i);
             		break;
             	}
@@ -693,13 +694,13 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 									new ItemRequiredFromDao().insertItemsRequiredFromData(mDataBaseVo.getData().getItemsRequiredFrom());
 									// Report 2 (Jan Bhagidari) becomes active only when the
 									// item-required-from list has rows.
-									new ReportsDao().markReportStatusAsActive(2);
+									new ReportsDao().markReportStatusAsActive(DBConstant.REPORT_TYPE_JAN_BHAGIDARI);
 								}
 								
 								// Report 1 (civic complaint) becomes active only when all three
 								// tables checked by isDataDownloaded have rows.
 								if(isDataDownloaded()) {
-									mReportsDao.markReportStatusAsActive(1);
+									mReportsDao.markReportStatusAsActive(DBConstant.REPORT_TYPE_CIVIC_COMPLAIN);
 								}
 							} catch(CustomException m_e) {
 								CustomLogHandler.printErrorlog(m_e);
