@@ -267,7 +267,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
     		};    		
     		// 300000 ms timeout, one retry, backoff 1.0: the retry's timeout doubles to 600000 ms,
     		// so the error listener can take about 15 minutes to fire.
-    		m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+    		m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
     		mRequestQueue.add(m_stringRequest);
 		}		
 	}
@@ -460,7 +460,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 	private void startCivicComplainActivity() {
 		Intent m_intent = new Intent(this, ComplainActivity.class);
 		m_intent.putExtra("IsEdit", false);
-		startActivityForResult(m_intent, 1);			
+		startActivityForResult(m_intent, Constants.START_COMPLAIN_ACTIVITY);			
 	}
 
 	/**
@@ -469,7 +469,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 	private void startJanBhagidariActivity() {
 		Intent m_intent = new Intent(this, JanBhagidariActivity.class);
 		m_intent.putExtra("IsEdit", false);
-		m_intent.putExtra("FromWhere", 1);
+		m_intent.putExtra("FromWhere", Constants.FROM_ADD_NEW_BHAGIDARI);
 		startActivity(m_intent);		
 	}
 	
@@ -606,7 +606,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 	public void onBackPressed() {		
 		// Request code 2 is what onPositiveButtonClicked and onNeutralButtonClicked check before
 		// exiting.
-		DialogActivity.showYesNoLogoutDialog(this,this,getString(R.string.app_name),getString(R.string.sure_exit),2);		
+		DialogActivity.showYesNoLogoutDialog(this,this,getString(R.string.app_name),getString(R.string.sure_exit),Constants.SHOW_EXIT_APP_DIALOG);		
 	}
 	
 	@Override
@@ -617,7 +617,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 	
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
-		if(requestCode  == 2) {			
+		if(requestCode  == Constants.SHOW_EXIT_APP_DIALOG) {			
 			// Calls the superclass version directly, so the confirmation dialog is not shown again
 			// and the activity closes.
 			super.onBackPressed();
@@ -632,7 +632,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 	
 	@Override
 	public void onNeutralButtonClicked(int requestCode) {
-		if(requestCode  == 2) {
+		if(requestCode  == Constants.SHOW_EXIT_APP_DIALOG) {
 			// Neutral exits after clearing the stored mobile number and the verified flag. The
 			// next run then has neither.
 			AppSetting.setStringSharedPref(this, "MobileNo", null);
@@ -655,7 +655,7 @@ public class HomeActivity extends ActionBarActivity implements ISimpleDialogList
 			try {
 				// Only the form-download response (code 3) is handled; other request codes are
 				// ignored.
-				if(pRequestCode == 3) {
+				if(pRequestCode == WSConstants.WS_TYPE_DOWNLOAD_DATA) {
 					final DataBaseVo mDataBaseVo = (DataBaseVo) pResponseData;
 					if(pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
 						// The timestamp is saved as soon as the status is "1", even when getData()

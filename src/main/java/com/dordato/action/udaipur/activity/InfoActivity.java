@@ -168,7 +168,7 @@ public class InfoActivity extends ActionBarActivity implements
 			// The context is cast to HttpResponseHandler, so the caller must implement it, and its
 			// onResponse receives this result. Request code 3 is the value onResponse checks
 			// before handling the response.
-			mFormHttpCaller= new FormHttpCaller(pContext, WSConstants.DOWNLOAD_DATA_URL, null, 3, (HttpResponseHandler)pContext); 
+			mFormHttpCaller= new FormHttpCaller(pContext, WSConstants.DOWNLOAD_DATA_URL, null, WSConstants.WS_TYPE_DOWNLOAD_DATA, (HttpResponseHandler)pContext); 
 			mFormHttpCaller.execute();
 			
 		}
@@ -298,7 +298,7 @@ public class InfoActivity extends ActionBarActivity implements
 
 						// Only responses to the form download, started with request code 3, are
 						// handled; any other code falls through silently.
-						if(pRequestCode == 3){
+						if(pRequestCode == WSConstants.WS_TYPE_DOWNLOAD_DATA){
 
 							final DataBaseVo mDataBaseVo = (DataBaseVo)pResponseData;
 							
