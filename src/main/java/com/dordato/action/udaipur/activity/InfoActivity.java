@@ -24,6 +24,7 @@ import com.dordato.action.udaipur.dao.ItemRequiredFromDao;
 import com.dordato.action.udaipur.dao.NagarPalikaDao;
 import com.dordato.action.udaipur.dao.ReportsDao;
 import com.dordato.action.udaipur.dao.UploadDao;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.http.FormHttpCaller;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -335,15 +336,15 @@ public class InfoActivity extends ActionBarActivity implements
 										if(mDataBaseVo.getData().getItemsRequiredFrom()!=null && mDataBaseVo.getData().getItemsRequiredFrom().size()> 0){
 											ItemRequiredFromDao mItemRequiredFromDao 		= new ItemRequiredFromDao();
 											mItemRequiredFromDao.insertItemsRequiredFromData(mDataBaseVo.getData().getItemsRequiredFrom());
-											 // Reports with status 2 are marked active only when
+											 // The Jan Bhagidari report is marked active only when
 											 // the items-required-from list was received and
 											 // inserted.
-											 new ReportsDao().markReportStatusAsActive(2);
+											 new ReportsDao().markReportStatusAsActive(DBConstant.REPORT_TYPE_JAN_BHAGIDARI);
 										}
-										// Reports with status 1 are marked active only once all
+										// The civic complaint report is marked active only once all
 										// three master tables hold data after the inserts.
 										if(isDataDownloaded()){
-											 new ReportsDao().markReportStatusAsActive(1);
+											 new ReportsDao().markReportStatusAsActive(DBConstant.REPORT_TYPE_CIVIC_COMPLAIN);
 										}
 										
 									} catch (CustomException m_e) {
