@@ -191,7 +191,7 @@ public class MobileNumberActivity extends ActionBarActivity implements ISimpleDi
 		// creating list name value pairs
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 
-		if (pRequestCode == 1)
+		if (pRequestCode == WSConstants.WS_TYPE_INSERT_MOBILE_NUMBER)
 		{
 			// adding mobile no.
 			mKeyValuePair.add(new BasicNameValuePair("MobileNumber", m_etMobileNo.getText().toString()));
@@ -214,8 +214,8 @@ public class MobileNumberActivity extends ActionBarActivity implements ISimpleDi
 		{
 			DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
 
-			mFormHttpCaller = new FormHttpCaller(this, WSConstants.INSERT_MOBILE_NUMBER, getKeyValuePair(1),
-					1, this);
+			mFormHttpCaller = new FormHttpCaller(this, WSConstants.INSERT_MOBILE_NUMBER, getKeyValuePair(WSConstants.WS_TYPE_INSERT_MOBILE_NUMBER),
+					WSConstants.WS_TYPE_INSERT_MOBILE_NUMBER, this);
 			mFormHttpCaller.execute();
 		}
 	}
@@ -299,7 +299,7 @@ public class MobileNumberActivity extends ActionBarActivity implements ISimpleDi
 			switch (pRequestCode)
 			{
 
-			case 1:
+			case WSConstants.WS_TYPE_INSERT_MOBILE_NUMBER:
 				try {
 					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
 						final BaseVo mBaseVo = pResponseData;

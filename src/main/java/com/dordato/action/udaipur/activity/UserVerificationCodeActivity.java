@@ -127,7 +127,7 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 	private ArrayList<NameValuePair> getKeyValuePair(final int pRequestCode) {
 		final ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 
-		if (pRequestCode == 2) {
+		if (pRequestCode == WSConstants.WS_TYPE_RESEND_SMS) {
 			mKeyValuePair.add(new BasicNameValuePair("MobileNumber", AppSetting
 					.getStringSharedPref(UserVerificationCodeActivity.this,
 							"MobileNo", "")));
@@ -153,8 +153,8 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 			mFormHttpCaller = new FormHttpCaller(
 					UserVerificationCodeActivity.this,
 					WSConstants.RESEND_SMS,
-					getKeyValuePair(2),
-					2,
+					getKeyValuePair(WSConstants.WS_TYPE_RESEND_SMS),
+					WSConstants.WS_TYPE_RESEND_SMS,
 					UserVerificationCodeActivity.this);
 			mFormHttpCaller.execute();
 		}
@@ -242,7 +242,7 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 		DialogActivity.dismissProgressDialog();
 		if (p_e == null) {
 
-			if (pRequestCode == 2) {
+			if (pRequestCode == WSConstants.WS_TYPE_RESEND_SMS) {
 				final BaseVo mBaseVo = pResponseData;
 				Exception m_e = null;
 				try {
