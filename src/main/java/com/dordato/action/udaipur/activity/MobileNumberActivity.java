@@ -302,12 +302,11 @@ public class MobileNumberActivity extends ActionBarActivity implements ISimpleDi
 			case WSConstants.WS_TYPE_INSERT_MOBILE_NUMBER:
 				try {
 					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
-						final BaseVo mBaseVo = pResponseData;
 						runOnUiThread(new Runnable() {
 	
 							@Override
 							public void run() {
-								storeVerificationCodeAndRedirectToVerificationScreen(mBaseVo.getVerificationCode());
+								storeVerificationCodeAndRedirectToVerificationScreen(pResponseData.getVerificationCode());
 							}
 						});
 					}

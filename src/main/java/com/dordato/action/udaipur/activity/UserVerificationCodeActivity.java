@@ -243,12 +243,10 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 		if (p_e == null) {
 
 			if (pRequestCode == WSConstants.WS_TYPE_RESEND_SMS) {
-				final BaseVo mBaseVo = pResponseData;
-				Exception m_e = null;
 				try {
 					if (pResponseData != null) {
 						if(pResponseData.getStatus().equalsIgnoreCase("1")){
-							AppSetting.setStringSharedPref(UserVerificationCodeActivity.this, "VerificationCode", String.valueOf(mBaseVo.getVerificationCode()));
+							AppSetting.setStringSharedPref(UserVerificationCodeActivity.this, "VerificationCode", String.valueOf(pResponseData.getVerificationCode()));
 							return;
 						}
 					}
@@ -268,9 +266,8 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 							}
 						});
 					}
-				} catch (Exception e) {
+				} catch (Exception m_e) {
 					DialogActivity.dismissProgressDialog();
-					m_e = e;
 					CustomLogHandler.printErrorlog(m_e);
 				}
 			}
