@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -113,7 +114,7 @@ ISimpleDialogListener {
 			@Override
 			public void onClick(View v) {
 				mView = v;
-				showConfirmationDialog(300,getString(R.string.confirm_delete));					
+				showConfirmationDialog(Constants.DELETE_CONTACT,getString(R.string.confirm_delete));					
 			}
 		});		
 
@@ -270,7 +271,7 @@ ISimpleDialogListener {
 							}
 						});
 
-				m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+				m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
 
 				m_requestQueue.add(m_stringRequest);
 
@@ -292,7 +293,7 @@ ISimpleDialogListener {
 	public void onPositiveButtonClicked(int p_requestCode) {
 
 
-		if(p_requestCode==300){
+		if(p_requestCode==Constants.DELETE_CONTACT){
 
 			TextView mPhoneNumber = (TextView)mView.findViewById(R.id.pci_tvPhoneNumber);
 
