@@ -24,6 +24,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.GalleryViewPagerAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.customcontrols.CustomToast;
 import com.dordato.action.udaipur.customcontrols.ExtendedViewPager;
@@ -307,9 +308,9 @@ public class GalleryActivity extends ActionBarActivity implements OnItemChangeLi
                     mIsLoading = false;
                 }
             });
-            // The timeout is 5 * 60000 = 300000 ms, with one retry at the same timeout because the
+            // The timeout is 300000 ms, with one retry whose timeout doubles to 600000 ms because the
             // backoff multiplier is 1.0.
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 60000, 1, 1.0f));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
 
             // Add the request to the RequestQueue.
             mRequestQueue.add(m_stringRequest);
