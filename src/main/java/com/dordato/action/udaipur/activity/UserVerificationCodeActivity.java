@@ -127,7 +127,7 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 	private ArrayList<NameValuePair> getKeyValuePair(final int pRequestCode) {
 		final ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 
-		if (pRequestCode == 2) {
+		if (pRequestCode == WSConstants.WS_TYPE_RESEND_SMS) {
 			mKeyValuePair.add(new BasicNameValuePair("MobileNumber", AppSetting
 					.getStringSharedPref(UserVerificationCodeActivity.this,
 							"MobileNo", "")));
@@ -153,8 +153,8 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 			mFormHttpCaller = new FormHttpCaller(
 					UserVerificationCodeActivity.this,
 					WSConstants.RESEND_SMS,
-					getKeyValuePair(2),
-					2,
+					getKeyValuePair(WSConstants.WS_TYPE_RESEND_SMS),
+					WSConstants.WS_TYPE_RESEND_SMS,
 					UserVerificationCodeActivity.this);
 			mFormHttpCaller.execute();
 		}
@@ -242,13 +242,11 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 		DialogActivity.dismissProgressDialog();
 		if (p_e == null) {
 
-			if (pRequestCode == 2) {
-				final BaseVo mBaseVo = pResponseData;
-				Exception m_e = null;
+			if (pRequestCode == WSConstants.WS_TYPE_RESEND_SMS) {
 				try {
 					if (pResponseData != null) {
 						if(pResponseData.getStatus().equalsIgnoreCase("1")){
-							AppSetting.setStringSharedPref(UserVerificationCodeActivity.this, "VerificationCode", String.valueOf(mBaseVo.getVerificationCode()));
+							AppSetting.setStringSharedPref(UserVerificationCodeActivity.this, "VerificationCode", String.valueOf(pResponseData.getVerificationCode()));
 							return;
 						}
 					}
@@ -268,9 +266,8 @@ public class UserVerificationCodeActivity extends ActionBarActivity implements
 							}
 						});
 					}
-				} catch (Exception e) {
+				} catch (Exception m_e) {
 					DialogActivity.dismissProgressDialog();
-					m_e = e;
 					CustomLogHandler.printErrorlog(m_e);
 				}
 			}
