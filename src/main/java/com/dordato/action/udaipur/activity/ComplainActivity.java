@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.dao.UploadDao;
@@ -231,7 +232,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	 */
 	private void startInfoActivity() {
 		Intent m_intent = new Intent(this, InfoActivity.class);
-		startActivityForResult(m_intent, 24);
+		startActivityForResult(m_intent, Constants.START_INFO_ACTIVITY);
 	}
 
 	/**

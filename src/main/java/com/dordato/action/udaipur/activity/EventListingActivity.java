@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.EventListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -129,7 +130,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         Intent mIntent = new Intent(this, StayFitActivity.class);
         mIntent.putExtra("StayFitDetail", mStayfitVo);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 31);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_EVENT_ACTIVITY);
     }
 
     /**
@@ -139,9 +140,9 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
     public void startJanBhagidariActivityForViewStatus(JanBhagidariVo mJanBhagidariVo) {
         Intent mIntent = new Intent(this, JanBhagidariActivity.class);
         mIntent.putExtra("JanBhagidariDetail", mJanBhagidariVo);
-        mIntent.putExtra("FromWhere", 3);
+        mIntent.putExtra("FromWhere", Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 31);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_EVENT_ACTIVITY);
     }
 
 
@@ -230,7 +231,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         switch (requestCode) {
             // Both child screens use request code 31. A RESULT_OK from either one closes this list
             // and passes RESULT_OK on to its own caller.
-            case 31:
+            case Constants.SET_RESULT_FOR_EVENT_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();

@@ -80,7 +80,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 
 		// Entries from the server list are already uploaded: status 2 keeps the form read-only.
 		m_uploadVo = new UploadVo();
-		if (m_fromWhere == 3 || m_fromWhere == 4) {
+		if (m_fromWhere == Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS || m_fromWhere == Constants.FROM_VIEW_COMPLETED_BHAGIDARI_STATUS) {
 			m_uploadVo.setUploadStatus(2);
 		}
 		CustomLogHandler.printDebuglog(TAG, "=====Is Edit====" + m_isEdit + "==From Where==" + m_fromWhere);

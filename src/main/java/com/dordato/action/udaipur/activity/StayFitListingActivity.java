@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.StayFitListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -139,7 +140,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                 StayFitActivity.class);
         mIntent.putExtra("StayFitDetail", p_StayFitVo);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 30);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_STAY_FIT_ACTIVITY);
     }
 
     private ArrayList<StayFitVo> getStayFitData() {
@@ -414,7 +415,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
         switch (requestCode){
             // 30 is the request code used by startStayFitActivityForViewStatus; an OK result from
             // the detail screen closes this list as well.
-            case 30:
+            case Constants.SET_RESULT_FOR_STAY_FIT_ACTIVITY:
                 if(resultCode==RESULT_OK){
                     finish();
                 }

@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -85,9 +86,9 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     public void startJanbhagidariActivityForViewStatus(JanBhagidariVo p_JanBhagidariVo) {
         Intent mIntent = new Intent(this, JanBhagidariActivity.class);
         mIntent.putExtra("JanBhagidariDetail", p_JanBhagidariVo);
-        mIntent.putExtra("FromWhere", 3);
+        mIntent.putExtra("FromWhere", Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 28);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_JAN_BHAGIDARI_ACTIVITY);
     }
 
 
@@ -415,7 +416,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 28 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SET_RESULT_FOR_JAN_BHAGIDARI_ACTIVITY && resultCode == RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.ComplainAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.dao.UploadDao;
@@ -89,10 +90,10 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 						Intent m_intent = new Intent(ViewCivicComplainActivity.this, ComplainActivity.class);
 						m_intent.putExtra("UploadId", m_uploadVos.get(p_position).getUploadId());
 						m_intent.putExtra("IsEdit", true);
-						ViewCivicComplainActivity.this.startActivityForResult(m_intent, 1);
+						ViewCivicComplainActivity.this.startActivityForResult(m_intent, Constants.START_COMPLAIN_ACTIVITY);
 					}else if(which==1){
 						m_selectedItemIndex = p_position;
-						showConfirmationDialog(10, getString(R.string.confirm_delete));
+						showConfirmationDialog(Constants.CONFIRM_DELETE, getString(R.string.confirm_delete));
 					}
 				}
 			});
@@ -243,14 +244,14 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	
 	private void startInfoActivity(){
 		Intent m_intent = new Intent(this, InfoActivity.class);
-		startActivityForResult(m_intent, 24);
+		startActivityForResult(m_intent, Constants.START_INFO_ACTIVITY);
 	}
 	
 	
 	public void startComplainActivity(){
     	Intent m_intent = new Intent(this, ComplainActivity.class);
     	m_intent.putExtra("IsEdit", false);
-    	startActivityForResult(m_intent, 1);
+    	startActivityForResult(m_intent, Constants.START_COMPLAIN_ACTIVITY);
 	}
 	
     
@@ -286,7 +287,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	@Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if(resultCode==RESULT_OK){
-			if(requestCode ==1){
+			if(requestCode == Constants.START_COMPLAIN_ACTIVITY){
 				setAdapterData();
 			}
 		}
@@ -295,7 +296,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
-		if(requestCode == 10 ){
+		if(requestCode == Constants.CONFIRM_DELETE){
 			if(m_selectedItemIndex != -1){
 				//Delete the particular entry of list along with captured photos
 				try{
