@@ -337,7 +337,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			UploadVo p_uploadVo) {
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 		// Only request code 4 builds fields; any other code returns an empty list.
-		if (pRequestCode == 4) {
+		if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA) {
 
 			String m_latitude = "";
 			String m_longitude = "";
@@ -449,9 +449,9 @@ public class ComplainActivity extends ActionBarActivity implements
 			// onResponse; all three must stay equal.
 			mFormHttpCaller = new FormHttpCaller(ComplainActivity.this,
 					WSConstants.UPLOAD_COMPLAIN_URL,
-					getKeyValuePair(4, p_uploadVo),
+					getKeyValuePair(WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, p_uploadVo),
 					getFilesToUpload(p_uploadVo),
-					4, ComplainActivity.this);
+					WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, ComplainActivity.this);
 			mFormHttpCaller.execute();
 
 		}
@@ -523,7 +523,7 @@ public class ComplainActivity extends ActionBarActivity implements
 		// is posted with runOnUiThread.
 		DialogActivity.dismissProgressDialog();
 		if (p_e == null) {
-			if (pRequestCode == 4) {
+			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA) {
 				try {
 					// Server status "1" means the complaint was accepted. The record is then
 					// marked 2 and stored locally: an update in edit mode, an insert otherwise.

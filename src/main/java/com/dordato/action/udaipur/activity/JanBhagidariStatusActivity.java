@@ -203,7 +203,7 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 
-		if (pRequestCode == 7) {
+		if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA) {
 
 			// value will be json
 			mKeyValuePair.add(new BasicNameValuePair("data", jsonData));
@@ -289,8 +289,8 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 			DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
 			
 			mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_JAN_BHAGIDARI_STATUS_URL, getKeyValuePair(
-																										7, jsonData), getFilesToUpload(mJanBhagidariVo.getJanBhagidariStatus()),
-																										7, this);
+																										WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA, jsonData), getFilesToUpload(mJanBhagidariVo.getJanBhagidariStatus()),
+																										WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA, this);
 
 			mFormHttpCaller.execute();
 		}
@@ -400,7 +400,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 		if (p_e == null) {
 			switch (pRequestCode) {
 
-				case 7:
+				case WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA:
 					try {
 
 						if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {

@@ -155,7 +155,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	private ArrayList<NameValuePair> getKeyValuePair(int pRequestCode, UploadVo p_uploadVo){
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 		switch (pRequestCode) {
-		case 4:
+		case WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA:
 			String m_latitude = "";
 			String m_longitude = "";
 			if(p_uploadVo.getGPSLocation() != null && p_uploadVo.getGPSLocation().trim().length()>0){
@@ -218,7 +218,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	    	DialogActivity.showSimpleDialog(this, this, getString(R.string.no_internet_connection), 1);
 	    }else{
 	        DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
-	        mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_COMPLAIN_URL, getKeyValuePair(4, p_uploadVo), getFilesToUpload(p_uploadVo), 4, this);
+	        mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_COMPLAIN_URL, getKeyValuePair(WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, p_uploadVo), getFilesToUpload(p_uploadVo), WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, this);
             mFormHttpCaller.execute();
 	    }
 	}
@@ -338,7 +338,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 			final int pRequestCode) {
 		DialogActivity.dismissProgressDialog();
 		if(e == null){
-			if (pRequestCode == 4 && !isFinishing()) {
+			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA && !isFinishing()) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
