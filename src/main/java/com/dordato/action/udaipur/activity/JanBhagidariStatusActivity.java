@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBarActivity;
 
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.db.Common;
@@ -191,7 +192,7 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 		String m_missingFieldMessage = FormValidator.validateJanBhagidariStatusForm(mJanBhagidariVo.getJanBhagidariStatus(), this);
 		//if any text field has Missing error text,
 		if (m_missingFieldMessage != null && m_missingFieldMessage.length() > 0) {
-			DialogActivity.showSimpleDialog(this, this, m_missingFieldMessage, 1);
+			DialogActivity.showSimpleDialog(this, this, m_missingFieldMessage, Constants.ACTION_NO_ACTION);
 		}
 		else {
 			uploadFormsOnServer(0, mJanBhagidariVo);
@@ -276,7 +277,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 		// check for Internet connection.
 		if (!HttpConnection.isNetConnected(this)) {
 			DialogActivity.showSimpleDialog(this, this, getString(R.string.no_internet_connection),
-					1);
+					Constants.ACTION_NO_ACTION);
 		}
 		else {
 			/**
@@ -319,12 +320,12 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 	public void onPositiveButtonClicked(int requestCode) {
 		switch (requestCode) {
 
-			case 27:
+			case Constants.ACTION_CLOSE_ACTIVITY:
 				setResult(RESULT_OK);
 				finish();
 				break;
 
-			case 1:
+			case Constants.ACTION_NO_ACTION:
 				break;
 
 			default:
@@ -409,7 +410,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 								@Override
 								public void run() {
 									DialogActivity.showSimpleDialog(JanBhagidariStatusActivity.this, JanBhagidariStatusActivity.this,
-																	pResponseData.getMessage(), 27);
+																	pResponseData.getMessage(), Constants.ACTION_CLOSE_ACTIVITY);
 								}
 							});
 						}
@@ -418,7 +419,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 								
 								@Override
 								public void run() {
-									DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, pResponseData.getMessage(), 1);
+									DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, pResponseData.getMessage(), Constants.ACTION_NO_ACTION);
 								}
 							});
 						}
@@ -437,7 +438,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 
 				@Override
 				public void run() {
-					DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, p_e.getMessage(), 1);
+					DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, p_e.getMessage(), Constants.ACTION_NO_ACTION);
 				}
 			});
 		}
