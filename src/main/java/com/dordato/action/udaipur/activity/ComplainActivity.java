@@ -18,6 +18,7 @@ import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.dao.UploadDao;
 import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.fragment.ComplainFragment;
 import com.dordato.action.udaipur.http.FormHttpCaller;
@@ -93,7 +94,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			if (m_uploadVo != null) {
 				// Status 1 is what saveRecordInDatabase and syncFormOnServer write. onResponse
 				// sets 2 once the server accepts the record.
-				if (m_uploadVo.getUploadStatus() == 1) {
+				if (m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED) {
 					m_isSuccess=false;
 				} else {
 					m_isSuccess=true;
@@ -189,7 +190,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	 * exist. Report type is always 1, and the user id is the stored mobile number.
 	 */
 	public void setUploadData(int p_uploadStatus) {
-		m_uploadVo.setReportType(1);
+		m_uploadVo.setReportType(DBConstant.REPORT_TYPE_CIVIC_COMPLAIN);
 		m_uploadVo.setUserId(m_mobileNo);
 		m_uploadVo.setUploadStatus(p_uploadStatus);
 
@@ -250,7 +251,7 @@ public class ComplainActivity extends ActionBarActivity implements
 		
 		try {
 			if (isEdit()) {
-				setUploadData(1);
+				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				CustomLogHandler.printDebuglog(TAG, "===Upload Data====="
 						+ m_uploadVo);
 				String m_missingFieldMessage = FormValidator
@@ -271,7 +272,7 @@ public class ComplainActivity extends ActionBarActivity implements
 				}
 
 			}else{
-				setUploadData(1);
+				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				 String  m_missingFieldMessage=FormValidator.validateForm(m_uploadVo,this);
 				if (m_missingFieldMessage != null	&& m_missingFieldMessage.length() > 0) {
 					DialogActivity.showSimpleDialog(this,this,m_missingFieldMessage, 1);
@@ -309,7 +310,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	/** Sync form values on server */
 	public void syncFormOnServer() {
 		// Status 1 is set just before the check below, so a valid form is always uploaded.
-		setUploadData(1);
+		setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 		String m_missingFieldMessage = FormValidator.validateForm(m_uploadVo,
 				this);
 		if (m_missingFieldMessage != null && m_missingFieldMessage.length() > 0) {
@@ -318,7 +319,7 @@ public class ComplainActivity extends ActionBarActivity implements
  							, 1);
 		} else {
 
-			if (m_uploadVo.getUploadStatus() == 1) {
+			if (m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED) {
 				uploadFormsOnServer(0,
 						m_uploadVo);
 			}
@@ -531,7 +532,7 @@ public class ComplainActivity extends ActionBarActivity implements
 							&& pResponseData.getStatus()
 									.equalsIgnoreCase("1")) {
 						m_uploadVo
-								.setUploadStatus(2);
+								.setUploadStatus(DBConstant.UPLOAD_STATUS_UPLOADED);
 						try {
 							if (isEdit()) {
 								m_uploadDao

@@ -81,7 +81,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 		// Entries from the server list are already uploaded: status 2 keeps the form read-only.
 		m_uploadVo = new UploadVo();
 		if (m_fromWhere == Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS || m_fromWhere == Constants.FROM_VIEW_COMPLETED_BHAGIDARI_STATUS) {
-			m_uploadVo.setUploadStatus(2);
+			m_uploadVo.setUploadStatus(DBConstant.UPLOAD_STATUS_UPLOADED);
 		}
 		CustomLogHandler.printDebuglog(TAG, "=====Is Edit====" + m_isEdit + "==From Where==" + m_fromWhere);
 
@@ -190,7 +190,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 	public void saveRecordInDatabase() {
 		try {
 			if (isFormValid()) {
-				setUploadData(1);
+				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				m_uploadDao.insertUploadData(m_uploadVo);
 				Toast.makeText(this, getString(R.string.saved), Toast.LENGTH_SHORT).show();
 				m_janBhagidariFragment.resetAllConstrols();
@@ -301,7 +301,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
 						if (!isEdit()) {
 							try {
-								setUploadData(2);
+								setUploadData(DBConstant.UPLOAD_STATUS_UPLOADED);
 								m_uploadDao.insertUploadData(m_uploadVo);
 							} catch (CustomException e) {
 								CustomLogHandler.printErrorlog(e);

@@ -20,6 +20,7 @@ import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.dao.UploadDao;
 import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.http.FormHttpCaller;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -107,7 +108,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	
 	public void setAdapterData(){
 		try {
-			m_uploadVos = m_uploadDao.getUploadData(null, new String[]{"ReportType"}, new String[]{""+1}, null, null, null, "AND");
+			m_uploadVos = m_uploadDao.getUploadData(null, new String[]{"ReportType"}, new String[]{""+DBConstant.REPORT_TYPE_CIVIC_COMPLAIN}, null, null, null, "AND");
 			if(m_complainAdapter != null){
 				if(m_uploadVos != null)
 					m_complainAdapter.setData(m_uploadVos);
@@ -137,7 +138,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
             	if(m_uploadVos != null && m_uploadVos.size() >0){
             		for(int i=0; i <m_uploadVos.size(); i++){
             			UploadVo m_uploadVo = m_uploadVos.get(i);
-            			if(m_uploadVo.getUploadStatus() == 1){
+            			if(m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED){
             				uploadFormsOnServer(i, m_uploadVo);
             				break;
             			}
@@ -228,7 +229,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 		if(m_uploadVos != null && m_uploadVos.size() >0){
     		for(int i=p_index+1; i <m_uploadVos.size(); i++){
     			UploadVo m_uploadVo = m_uploadVos.get(i);
-    			if(m_uploadVo.getUploadStatus() == 1){
+    			if(m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED){
     				isFound = true;
     				uploadFormsOnServer(i, m_uploadVo);
     				break;
