@@ -530,7 +530,7 @@ public class ComplainActivity extends ActionBarActivity implements
 					// marked 2 and stored locally: an update in edit mode, an insert otherwise.
 					if (pResponseData != null
 							&& pResponseData.getStatus()
-									.equalsIgnoreCase("1")) {
+									.equalsIgnoreCase(WSConstants.SUCCESS)) {
 						m_uploadVo
 								.setUploadStatus(DBConstant.UPLOAD_STATUS_UPLOADED);
 						try {

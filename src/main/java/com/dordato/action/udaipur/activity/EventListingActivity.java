@@ -292,7 +292,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
                         Gson mGson = mGsonBuilder.create();
                         EventDataVo mEventDataVo = mGson.fromJson(pResponse, EventDataVo.class);
 
-                        if (mEventDataVo != null && mEventDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if (mEventDataVo != null && mEventDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             addItemsToAdapter(mEventDataVo.getData());
                             // The page number advances only after a status "1" response, so a
                             // failed page is asked for again with the same number.

@@ -298,7 +298,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 		if (p_e == null) {
 			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_DATA) {
 				try {
-					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
+					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
 						if (!isEdit()) {
 							try {
 								setUploadData(DBConstant.UPLOAD_STATUS_UPLOADED);

@@ -404,7 +404,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 				case WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA:
 					try {
 
-						if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
+						if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
 							runOnUiThread(new Runnable() {
 
 								@Override

@@ -273,7 +273,7 @@ public class StayFitActivity extends ActionBarActivity implements
 			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_STAY_FIT_DATA) {
 				try {
 					final boolean mIsSuccess = pResponseData != null
-							&& pResponseData.getStatus().equalsIgnoreCase("1");
+							&& pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS);
 					if (pResponseData != null) {
 						runOnUiThread(new Runnable() {
 

@@ -337,7 +337,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                         // Status "1" means success, compared ignoring case. The page number
                         // advances only here, so a reply with another status leaves it unchanged
                         // and the next scroll asks for the same page again.
-                        if (mStayFitDataVo != null && mStayFitDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if (mStayFitDataVo != null && mStayFitDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             /**
                              * Add Items to StayFitListAdapter
                              */

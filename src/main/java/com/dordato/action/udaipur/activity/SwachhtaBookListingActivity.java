@@ -279,7 +279,7 @@ public class SwachhtaBookListingActivity extends ActionBarActivity {
                         // Status "1" means success, compared ignoring case. The page advances only
                         // on success, so any other status makes the next scroll ask for the same
                         // page.
-                        if (mSwachhtaBookDataVo != null && mSwachhtaBookDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if (mSwachhtaBookDataVo != null && mSwachhtaBookDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             /**
                              * Add Items to SwachhtaBookListingAdapter
                              */

@@ -349,7 +349,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
                         final GsonBuilder gsonBuilder = new GsonBuilder();
                         final Gson gson = gsonBuilder.create();
                         final JanBhagidariDataVo mJanBhagidariDataVo = gson.fromJson(pResponse, JanBhagidariDataVo.class);
-                        if(mJanBhagidariDataVo != null && mJanBhagidariDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if(mJanBhagidariDataVo != null && mJanBhagidariDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             addItemsToAdapter(mJanBhagidariDataVo.getData());
                             mCurrentPage++;
                         }

@@ -350,7 +350,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 								CustomLogHandler.printErrorlog(p_e);
 							}
 							
-							if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1") ) {
+							if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS) ) {
 								m_uploadDao.markAsUploaded(m_uploadVos.get(globalIndex).getUploadId());
 								complainsSubmittedSuccessfully++;
 								setAdapterData();
