@@ -331,7 +331,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
             });
             // The timeout is 5 * 60000 = 300000 ms (five minutes), with one retry and a backoff
             // multiplier of 1.0, so the retry gets the same timeout.
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 60000, 1, 1.0f));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
 
             // Add the request to the RequestQueue.
             mRequestQueue.add(m_stringRequest);

@@ -387,7 +387,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
             // 300000 ms (5 minutes) timeout with one retry. A backoff multiplier of 1.0 makes
             // Volley double the timeout for the retry to 600000 ms, so a failure can take up to 15
             // minutes to reach the error listener.
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
             mRequestQueue.add(m_stringRequest);
         }
     }

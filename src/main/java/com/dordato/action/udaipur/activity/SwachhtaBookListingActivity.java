@@ -27,6 +27,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.SwachhtaBookListingAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.http.HttpConnection;
 import com.dordato.action.udaipur.log.CustomLogHandler;
@@ -326,7 +327,7 @@ public class SwachhtaBookListingActivity extends ActionBarActivity {
             });
             // 300000 ms timeout with one retry; a backoff multiplier of 1.0 doubles the retry's
             // timeout to 600000 ms, up to 15 minutes in all before the error listener runs.
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
             mRequestQueue.add(m_stringRequest);
         }
     }

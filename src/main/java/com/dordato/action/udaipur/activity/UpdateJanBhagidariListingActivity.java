@@ -406,7 +406,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
                 }
             });
 
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0F));
             mRequestQueue.add(m_stringRequest);
 
         }
