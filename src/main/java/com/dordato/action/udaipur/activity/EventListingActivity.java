@@ -329,8 +329,8 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
                     mIsLoading = false;
                 }
             });
-            // The timeout is 5 * 60000 = 300000 ms (five minutes), with one retry and a backoff
-            // multiplier of 1.0, so the retry gets the same timeout.
+            // The timeout is 300000 ms (five minutes), with one retry; a backoff multiplier of 1.0
+            // doubles the retry's timeout to 600000 ms.
             m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
 
             // Add the request to the RequestQueue.
