@@ -51,7 +51,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
     private View footerView = null;
     private Animation mAnimation = null;
     private ProgressBar mprgLoading = null;
-    private ListView mlvNotifications = null;
+    private ListView mlvEventList = null;
     private EventListAdapter mEventListAdapter;
     private boolean mHasMore = true;
     private RequestQueue mRequestQueue = null;
@@ -91,7 +91,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
      */
     private void initView() {
 
-        mlvNotifications = (ListView) findViewById(R.id.stf_lvStayFitList);
+        mlvEventList = (ListView) findViewById(R.id.stf_lvStayFitList);
         mprgLoading = (ProgressBar) findViewById(R.id.stf_prgLoading);
     }
 
@@ -162,7 +162,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
             // The first non-empty page creates the adapter, and later pages are appended to it.
             if (mEventListAdapter == null) {
                 mEventListAdapter = new EventListAdapter(this, this, pEventVos);
-                mlvNotifications.setAdapter(mEventListAdapter);
+                mlvEventList.setAdapter(mEventListAdapter);
             } else {
                 mEventListAdapter.addAll(pEventVos);
             }
@@ -188,7 +188,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         mtvLoadMore = (TextView) footerView.findViewById(R.id.lmfi_tvLoadMore);
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.load_more_animation);
         mivLoadmoreImage.startAnimation(mAnimation);
-        mlvNotifications.addFooterView(footerView);
+        mlvEventList.addFooterView(footerView);
     }
 
 
@@ -196,7 +196,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
      * It is used for Load more item.
      */
     private void setOnScrollListener () {
-        mlvNotifications.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mlvEventList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView pView, int pScrollState) {
             }
@@ -205,7 +205,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
             public void onScroll(AbsListView pView, int pFirstVisibleItem, int pVisibleItemCount, int pTotalItemCount) {
                 // The adapter is only set once the first page arrives, so scroll events before
                 // then don't start a second load on top of the one from onCreate.
-                if (mlvNotifications.getAdapter() != null && mlvNotifications.getAdapter().getCount() != 0) {
+                if (mlvEventList.getAdapter() != null && mlvEventList.getAdapter().getCount() != 0) {
                     // The + 1 fires the load slightly early, and pTotalItemCount includes the
                     // footer row. For example, with 10 events plus the footer the total is 11. If
                     // the first visible row is 5 and 6 rows are visible, lastItem is 12, and 12 >=

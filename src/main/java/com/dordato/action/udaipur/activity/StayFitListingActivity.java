@@ -61,7 +61,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
     /**
      * List View For Stay Fit List
      */
-    private ListView mlvNotifications = null;
+    private ListView mlvStayFitList = null;
     /**
      * List View get more data flag
      */
@@ -127,7 +127,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
      * Initial display view
      */
     private void initView() {
-        mlvNotifications = (ListView) findViewById(R.id.stf_lvStayFitList);
+        mlvStayFitList = (ListView) findViewById(R.id.stf_lvStayFitList);
         mprgLoading = (ProgressBar) findViewById(R.id.stf_prgLoading);
     }
 
@@ -202,7 +202,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
             // to it.
             if (mStayFitListAdapter == null) {
                 mStayFitListAdapter = new StayFitListAdapter(this,this,pStayFitVos);
-                mlvNotifications.setAdapter(mStayFitListAdapter);
+                mlvStayFitList.setAdapter(mStayFitListAdapter);
             } else {
                 mStayFitListAdapter.addAll(pStayFitVos);
             }
@@ -231,14 +231,14 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.load_more_animation);
         // The image keeps spinning until an empty page arrives, when addItemsToAdapter hides it.
         mivLoadmoreImage.startAnimation(mAnimation);
-        mlvNotifications.addFooterView(footerView);
+        mlvStayFitList.addFooterView(footerView);
     }
 
     /**
      * set OnScroll Listener For List View
      */
     private void setOnScrollListener() {
-        mlvNotifications.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mlvStayFitList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView pView, int pScrollState) {
 
@@ -249,10 +249,10 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                                  int pTotalItemCount) {
                 // Until the first page has set an adapter, scrolling requests nothing; the first
                 // page is requested from onCreate.
-                if (mlvNotifications.getAdapter() == null) {
+                if (mlvStayFitList.getAdapter() == null) {
                     return;
                 }
-                if (mlvNotifications.getAdapter().getCount() == 0) {
+                if (mlvStayFitList.getAdapter().getCount() == 0) {
                     return;
                 }
                 // The total includes the footer. With 10 items plus the footer the total is 11;

@@ -47,7 +47,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     private View footerView = null;
     private Animation mAnimation = null;
     private ProgressBar mprgLoading = null;
-    private ListView mlvNotifications = null;
+    private ListView mlvJanBhagidariList = null;
     private boolean mHasMore = true;
     private RequestQueue mRequestQueue = null;
     private String mResult = "";
@@ -78,7 +78,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     }
 
     private void initView() {
-        mlvNotifications = (ListView) findViewById(R.id.jlf_lvJanBhagidariList);
+        mlvJanBhagidariList = (ListView) findViewById(R.id.jlf_lvJanBhagidariList);
         mprgLoading = (ProgressBar) findViewById(R.id.jlf_prgLoading);
     }
 
@@ -217,7 +217,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
             mHasMore = true;
             if (mUpdateJanBhagidariListAdapter == null) {
                 mUpdateJanBhagidariListAdapter = new UpdateJanBhagidariListAdapter(this, this, pJanBhagidariVo);
-                mlvNotifications.setAdapter(mUpdateJanBhagidariListAdapter);
+                mlvJanBhagidariList.setAdapter(mUpdateJanBhagidariListAdapter);
 
             } else {
                 mUpdateJanBhagidariListAdapter.addAll(pJanBhagidariVo);
@@ -244,11 +244,11 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
         mtvLoadMore = (TextView) footerView.findViewById(R.id.lmfi_tvLoadMore);
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.load_more_animation);
         mivLoadmoreImage.startAnimation(mAnimation);
-        mlvNotifications.addFooterView(footerView);
+        mlvJanBhagidariList.addFooterView(footerView);
     }
 
     private void setOnScrollListener() {
-        mlvNotifications.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mlvJanBhagidariList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView pView, int pScrollState) {
@@ -258,10 +258,10 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
             @Override
             public void onScroll(AbsListView pView, int pFirstVisibleItem, int pVisibleItemCount, int pTotalItemCount) {
 
-                if (mlvNotifications.getAdapter() == null)
+                if (mlvJanBhagidariList.getAdapter() == null)
                     return;
 
-                if (mlvNotifications.getAdapter().getCount() == 0)
+                if (mlvJanBhagidariList.getAdapter().getCount() == 0)
                     return;
 
                 int l = pFirstVisibleItem + pVisibleItemCount;

@@ -42,7 +42,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 
 	private static final String TAG = ViewCivicComplainActivity.class.getSimpleName();
 	private ComplainAdapter m_complainAdapter = null;
-	private ListView m_lvCategories = null;
+	private ListView m_lvComplainRecords = null;
 	private UploadDao m_uploadDao = null;
 	private ArrayList<UploadVo> m_uploadVos = null;
 	private int m_selectedItemIndex = -1;
@@ -58,10 +58,10 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 		setContentView(R.layout.view_civic_complain_activity_layout);
 		setActionBar();
 		setAdapterData();
-		m_lvCategories = (ListView)findViewById(R.id.vcca_lvComplainRecords);
+		m_lvComplainRecords = (ListView)findViewById(R.id.vcca_lvComplainRecords);
 		m_complainAdapter = new ComplainAdapter(this, m_uploadVos);
-		m_lvCategories.setAdapter(m_complainAdapter);
-		m_lvCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		m_lvComplainRecords.setAdapter(m_complainAdapter);
+		m_lvComplainRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
