@@ -83,7 +83,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			try {
 
 				// Edit mode takes the first stored row whose UploadId matches.
-				m_uploadVo = (UploadVo) m_uploadDao.getUploadData(null,
+				m_uploadVo = m_uploadDao.getUploadData(null,
 						new String[] { "UploadId" },
 						new String[] { String.valueOf(m_uploadId) }, null,
 						null, null, "AND").get(0);

@@ -76,7 +76,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 
 		m_isEdit = getIntent().getBooleanExtra("IsEdit", false);
 		m_fromWhere = getIntent().getIntExtra("FromWhere", -1);
-		m_janBhagidariVo = (JanBhagidariVo) getIntent().getParcelableExtra("JanBhagidariDetail");
+		m_janBhagidariVo = getIntent().getParcelableExtra("JanBhagidariDetail");
 
 		// Entries from the server list are already uploaded: status 2 keeps the form read-only.
 		m_uploadVo = new UploadVo();

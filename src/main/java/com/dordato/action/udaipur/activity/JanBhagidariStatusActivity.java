@@ -67,7 +67,7 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 		// whether the screen is opened in edit mode
 		m_isEdit = getIntent().getBooleanExtra("IsEdit", false);
 
-		mJanBhagidariVo = (JanBhagidariVo) getIntent().getParcelableExtra("JanBhagidariDetail");
+		mJanBhagidariVo = getIntent().getParcelableExtra("JanBhagidariDetail");
 		
 		mFromWhere = getIntent().getIntExtra("FromWhere", -1);
 

@@ -66,7 +66,7 @@ public class StayFitActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 
 		m_isEdit = getIntent().getBooleanExtra("IsEdit", false);
-		m_stayFitVo = (StayFitVo) getIntent().getParcelableExtra("StayFitDetail");
+		m_stayFitVo = getIntent().getParcelableExtra("StayFitDetail");
 		CustomLogHandler.printDebuglog(TAG, "=====Is Edit====" + m_isEdit);
 
 		setActionbar();
