@@ -217,50 +217,50 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 	 * This method will collect the photos of the status VO object that are to
 	 * be uploaded.
 	 * 
-	 * @param p_JanbhagidaroStatusVo
+	 * @param p_janBhagidariStatusVo
 	 *            status VO object
 	 * @return list of files to upload.
 	 */
-	public ArrayList<FilesToUpload> getFilesToUpload(JanBhagidariStatusVo p_JanbhagidaroStatusVo) {
+	public ArrayList<FilesToUpload> getFilesToUpload(JanBhagidariStatusVo p_janBhagidariStatusVo) {
 		ArrayList<FilesToUpload> uploadedFile = new ArrayList<FilesToUpload>();
 
-		if (p_JanbhagidaroStatusVo.getGroupPhotoOfPeople() != null && p_JanbhagidaroStatusVo.getGroupPhotoOfPeople().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getGroupPhotoOfPeople());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getGroupPhotoOfPeople()), "GroupPhotoOfPeople"));
+		if (p_janBhagidariStatusVo.getGroupPhotoOfPeople() != null && p_janBhagidariStatusVo.getGroupPhotoOfPeople().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getGroupPhotoOfPeople());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getGroupPhotoOfPeople()), "GroupPhotoOfPeople"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath1()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1()), "DuringWorkPhoto1"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath1() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath1().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath1()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath1());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath1()), "DuringWorkPhoto1"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath2()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2()), "DuringWorkPhoto2"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath2() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath2().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath2()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath2());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath2()), "DuringWorkPhoto2"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath3()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3()), "DuringWorkPhoto3"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath3() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath3().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath3()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath3());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath3()), "DuringWorkPhoto3"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath4()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4()), "DuringWorkPhoto4"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath4() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath4().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath4()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath4());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath4()), "DuringWorkPhoto4"));
 		}
 
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1()), "AfterWorkPhoto1"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath1() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath1().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath1());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath1()), "AfterWorkPhoto1"));
 }
 
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2()), "AfterWorkPhoto2"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath2() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath2().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath2());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath2()), "AfterWorkPhoto2"));
 }
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3()), "AfterWorkPhoto3"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath3() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath3().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath3());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath3()), "AfterWorkPhoto3"));
 }
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4()), "AfterWorkPhoto4"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath4() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath4().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath4());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath4()), "AfterWorkPhoto4"));
 }
 		return uploadedFile;
 	}
