@@ -13,10 +13,12 @@ import android.widget.Toast;
 
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.dao.UploadDao;
 import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.fragment.ComplainFragment;
 import com.dordato.action.udaipur.http.FormHttpCaller;
@@ -81,7 +83,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			try {
 
 				// Edit mode takes the first stored row whose UploadId matches.
-				m_uploadVo = (UploadVo) m_uploadDao.getUploadData(null,
+				m_uploadVo = m_uploadDao.getUploadData(null,
 						new String[] { "UploadId" },
 						new String[] { String.valueOf(m_uploadId) }, null,
 						null, null, "AND").get(0);
@@ -92,7 +94,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			if (m_uploadVo != null) {
 				// Status 1 is what saveRecordInDatabase and syncFormOnServer write. onResponse
 				// sets 2 once the server accepts the record.
-				if (m_uploadVo.getUploadStatus() == 1) {
+				if (m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED) {
 					m_isSuccess=false;
 				} else {
 					m_isSuccess=true;
@@ -188,7 +190,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	 * exist. Report type is always 1, and the user id is the stored mobile number.
 	 */
 	public void setUploadData(int p_uploadStatus) {
-		m_uploadVo.setReportType(1);
+		m_uploadVo.setReportType(DBConstant.REPORT_TYPE_CIVIC_COMPLAIN);
 		m_uploadVo.setUserId(m_mobileNo);
 		m_uploadVo.setUploadStatus(p_uploadStatus);
 
@@ -231,7 +233,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	 */
 	private void startInfoActivity() {
 		Intent m_intent = new Intent(this, InfoActivity.class);
-		startActivityForResult(m_intent, 24);
+		startActivityForResult(m_intent, Constants.START_INFO_ACTIVITY);
 	}
 
 	/**
@@ -249,7 +251,7 @@ public class ComplainActivity extends ActionBarActivity implements
 		
 		try {
 			if (isEdit()) {
-				setUploadData(1);
+				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				CustomLogHandler.printDebuglog(TAG, "===Upload Data====="
 						+ m_uploadVo);
 				String m_missingFieldMessage = FormValidator
@@ -270,7 +272,7 @@ public class ComplainActivity extends ActionBarActivity implements
 				}
 
 			}else{
-				setUploadData(1);
+				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				 String  m_missingFieldMessage=FormValidator.validateForm(m_uploadVo,this);
 				if (m_missingFieldMessage != null	&& m_missingFieldMessage.length() > 0) {
 					DialogActivity.showSimpleDialog(this,this,m_missingFieldMessage, 1);
@@ -308,7 +310,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	/** Sync form values on server */
 	public void syncFormOnServer() {
 		// Status 1 is set just before the check below, so a valid form is always uploaded.
-		setUploadData(1);
+		setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 		String m_missingFieldMessage = FormValidator.validateForm(m_uploadVo,
 				this);
 		if (m_missingFieldMessage != null && m_missingFieldMessage.length() > 0) {
@@ -317,7 +319,7 @@ public class ComplainActivity extends ActionBarActivity implements
  							, 1);
 		} else {
 
-			if (m_uploadVo.getUploadStatus() == 1) {
+			if (m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED) {
 				uploadFormsOnServer(0,
 						m_uploadVo);
 			}
@@ -336,7 +338,7 @@ public class ComplainActivity extends ActionBarActivity implements
 			UploadVo p_uploadVo) {
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 		// Only request code 4 builds fields; any other code returns an empty list.
-		if (pRequestCode == 4) {
+		if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA) {
 
 			String m_latitude = "";
 			String m_longitude = "";
@@ -448,9 +450,9 @@ public class ComplainActivity extends ActionBarActivity implements
 			// onResponse; all three must stay equal.
 			mFormHttpCaller = new FormHttpCaller(ComplainActivity.this,
 					WSConstants.UPLOAD_COMPLAIN_URL,
-					getKeyValuePair(4, p_uploadVo),
+					getKeyValuePair(WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, p_uploadVo),
 					getFilesToUpload(p_uploadVo),
-					4, ComplainActivity.this);
+					WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, ComplainActivity.this);
 			mFormHttpCaller.execute();
 
 		}
@@ -522,15 +524,15 @@ public class ComplainActivity extends ActionBarActivity implements
 		// is posted with runOnUiThread.
 		DialogActivity.dismissProgressDialog();
 		if (p_e == null) {
-			if (pRequestCode == 4) {
+			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA) {
 				try {
 					// Server status "1" means the complaint was accepted. The record is then
 					// marked 2 and stored locally: an update in edit mode, an insert otherwise.
 					if (pResponseData != null
 							&& pResponseData.getStatus()
-									.equalsIgnoreCase("1")) {
+									.equalsIgnoreCase(WSConstants.SUCCESS)) {
 						m_uploadVo
-								.setUploadStatus(2);
+								.setUploadStatus(DBConstant.UPLOAD_STATUS_UPLOADED);
 						try {
 							if (isEdit()) {
 								m_uploadDao

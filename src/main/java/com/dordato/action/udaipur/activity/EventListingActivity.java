@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.EventListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -50,7 +51,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
     private View footerView = null;
     private Animation mAnimation = null;
     private ProgressBar mprgLoading = null;
-    private ListView mlvNotifications = null;
+    private ListView mlvEventList = null;
     private EventListAdapter mEventListAdapter;
     private boolean mHasMore = true;
     private RequestQueue mRequestQueue = null;
@@ -90,7 +91,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
      */
     private void initView() {
 
-        mlvNotifications = (ListView) findViewById(R.id.stf_lvStayFitList);
+        mlvEventList = (ListView) findViewById(R.id.stf_lvStayFitList);
         mprgLoading = (ProgressBar) findViewById(R.id.stf_prgLoading);
     }
 
@@ -129,7 +130,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         Intent mIntent = new Intent(this, StayFitActivity.class);
         mIntent.putExtra("StayFitDetail", mStayfitVo);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 31);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_EVENT_ACTIVITY);
     }
 
     /**
@@ -139,9 +140,9 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
     public void startJanBhagidariActivityForViewStatus(JanBhagidariVo mJanBhagidariVo) {
         Intent mIntent = new Intent(this, JanBhagidariActivity.class);
         mIntent.putExtra("JanBhagidariDetail", mJanBhagidariVo);
-        mIntent.putExtra("FromWhere", 3);
+        mIntent.putExtra("FromWhere", Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 31);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_EVENT_ACTIVITY);
     }
 
 
@@ -161,7 +162,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
             // The first non-empty page creates the adapter, and later pages are appended to it.
             if (mEventListAdapter == null) {
                 mEventListAdapter = new EventListAdapter(this, this, pEventVos);
-                mlvNotifications.setAdapter(mEventListAdapter);
+                mlvEventList.setAdapter(mEventListAdapter);
             } else {
                 mEventListAdapter.addAll(pEventVos);
             }
@@ -187,7 +188,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         mtvLoadMore = (TextView) footerView.findViewById(R.id.lmfi_tvLoadMore);
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.load_more_animation);
         mivLoadmoreImage.startAnimation(mAnimation);
-        mlvNotifications.addFooterView(footerView);
+        mlvEventList.addFooterView(footerView);
     }
 
 
@@ -195,7 +196,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
      * It is used for Load more item.
      */
     private void setOnScrollListener () {
-        mlvNotifications.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mlvEventList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView pView, int pScrollState) {
             }
@@ -204,7 +205,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
             public void onScroll(AbsListView pView, int pFirstVisibleItem, int pVisibleItemCount, int pTotalItemCount) {
                 // The adapter is only set once the first page arrives, so scroll events before
                 // then don't start a second load on top of the one from onCreate.
-                if (mlvNotifications.getAdapter() != null && mlvNotifications.getAdapter().getCount() != 0) {
+                if (mlvEventList.getAdapter() != null && mlvEventList.getAdapter().getCount() != 0) {
                     // The + 1 fires the load slightly early, and pTotalItemCount includes the
                     // footer row. For example, with 10 events plus the footer the total is 11. If
                     // the first visible row is 5 and 6 rows are visible, lastItem is 12, and 12 >=
@@ -230,7 +231,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
         switch (requestCode) {
             // Both child screens use request code 31. A RESULT_OK from either one closes this list
             // and passes RESULT_OK on to its own caller.
-            case 31:
+            case Constants.SET_RESULT_FOR_EVENT_ACTIVITY:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();
@@ -291,7 +292,7 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
                         Gson mGson = mGsonBuilder.create();
                         EventDataVo mEventDataVo = mGson.fromJson(pResponse, EventDataVo.class);
 
-                        if (mEventDataVo != null && mEventDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if (mEventDataVo != null && mEventDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             addItemsToAdapter(mEventDataVo.getData());
                             // The page number advances only after a status "1" response, so a
                             // failed page is asked for again with the same number.
@@ -328,9 +329,9 @@ public class EventListingActivity extends ActionBarActivity  implements ISimpleD
                     mIsLoading = false;
                 }
             });
-            // The timeout is 5 * 60000 = 300000 ms (five minutes), with one retry and a backoff
-            // multiplier of 1.0, so the retry gets the same timeout.
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 60000, 1, 1.0f));
+            // The timeout is 300000 ms (five minutes), with one retry; a backoff multiplier of 1.0
+            // doubles the retry's timeout to 600000 ms.
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
 
             // Add the request to the RequestQueue.
             mRequestQueue.add(m_stringRequest);

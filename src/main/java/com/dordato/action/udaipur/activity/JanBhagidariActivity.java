@@ -76,12 +76,12 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 
 		m_isEdit = getIntent().getBooleanExtra("IsEdit", false);
 		m_fromWhere = getIntent().getIntExtra("FromWhere", -1);
-		m_janBhagidariVo = (JanBhagidariVo) getIntent().getParcelableExtra("JanBhagidariDetail");
+		m_janBhagidariVo = getIntent().getParcelableExtra("JanBhagidariDetail");
 
 		// Entries from the server list are already uploaded: status 2 keeps the form read-only.
 		m_uploadVo = new UploadVo();
-		if (m_fromWhere == 3 || m_fromWhere == 4) {
-			m_uploadVo.setUploadStatus(2);
+		if (m_fromWhere == Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS || m_fromWhere == Constants.FROM_VIEW_COMPLETED_BHAGIDARI_STATUS) {
+			m_uploadVo.setUploadStatus(DBConstant.UPLOAD_STATUS_UPLOADED);
 		}
 		CustomLogHandler.printDebuglog(TAG, "=====Is Edit====" + m_isEdit + "==From Where==" + m_fromWhere);
 
@@ -190,7 +190,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 	public void saveRecordInDatabase() {
 		try {
 			if (isFormValid()) {
-				setUploadData(1);
+				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				m_uploadDao.insertUploadData(m_uploadVo);
 				Toast.makeText(this, getString(R.string.saved), Toast.LENGTH_SHORT).show();
 				m_janBhagidariFragment.resetAllConstrols();
@@ -298,10 +298,10 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 		if (p_e == null) {
 			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_DATA) {
 				try {
-					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
+					if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
 						if (!isEdit()) {
 							try {
-								setUploadData(2);
+								setUploadData(DBConstant.UPLOAD_STATUS_UPLOADED);
 								m_uploadDao.insertUploadData(m_uploadVo);
 							} catch (CustomException e) {
 								CustomLogHandler.printErrorlog(e);

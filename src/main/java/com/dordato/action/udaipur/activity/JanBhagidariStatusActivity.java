@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBarActivity;
 
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.db.Common;
@@ -66,7 +67,7 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 		// whether the screen is opened in edit mode
 		m_isEdit = getIntent().getBooleanExtra("IsEdit", false);
 
-		mJanBhagidariVo = (JanBhagidariVo) getIntent().getParcelableExtra("JanBhagidariDetail");
+		mJanBhagidariVo = getIntent().getParcelableExtra("JanBhagidariDetail");
 		
 		mFromWhere = getIntent().getIntExtra("FromWhere", -1);
 
@@ -191,7 +192,7 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 		String m_missingFieldMessage = FormValidator.validateJanBhagidariStatusForm(mJanBhagidariVo.getJanBhagidariStatus(), this);
 		//if any text field has Missing error text,
 		if (m_missingFieldMessage != null && m_missingFieldMessage.length() > 0) {
-			DialogActivity.showSimpleDialog(this, this, m_missingFieldMessage, 1);
+			DialogActivity.showSimpleDialog(this, this, m_missingFieldMessage, Constants.ACTION_NO_ACTION);
 		}
 		else {
 			uploadFormsOnServer(0, mJanBhagidariVo);
@@ -203,7 +204,7 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 
-		if (pRequestCode == 7) {
+		if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA) {
 
 			// value will be json
 			mKeyValuePair.add(new BasicNameValuePair("data", jsonData));
@@ -216,50 +217,50 @@ public class JanBhagidariStatusActivity extends ActionBarActivity implements Htt
 	 * This method will collect the photos of the status VO object that are to
 	 * be uploaded.
 	 * 
-	 * @param p_JanbhagidaroStatusVo
+	 * @param p_janBhagidariStatusVo
 	 *            status VO object
 	 * @return list of files to upload.
 	 */
-	public ArrayList<FilesToUpload> getFilesToUpload(JanBhagidariStatusVo p_JanbhagidaroStatusVo) {
+	public ArrayList<FilesToUpload> getFilesToUpload(JanBhagidariStatusVo p_janBhagidariStatusVo) {
 		ArrayList<FilesToUpload> uploadedFile = new ArrayList<FilesToUpload>();
 
-		if (p_JanbhagidaroStatusVo.getGroupPhotoOfPeople() != null && p_JanbhagidaroStatusVo.getGroupPhotoOfPeople().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getGroupPhotoOfPeople());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getGroupPhotoOfPeople()), "GroupPhotoOfPeople"));
+		if (p_janBhagidariStatusVo.getGroupPhotoOfPeople() != null && p_janBhagidariStatusVo.getGroupPhotoOfPeople().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getGroupPhotoOfPeople());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getGroupPhotoOfPeople()), "GroupPhotoOfPeople"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath1()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath1()), "DuringWorkPhoto1"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath1() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath1().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath1()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath1());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath1()), "DuringWorkPhoto1"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath2()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath2()), "DuringWorkPhoto2"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath2() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath2().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath2()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath2());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath2()), "DuringWorkPhoto2"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath3()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath3()), "DuringWorkPhoto3"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath3() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath3().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath3()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath3());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath3()), "DuringWorkPhoto3"));
 		}
-if (p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4() != null && p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4().length() > 0) {
-			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath4()======" + p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4());
-			uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getDuringWorkPhotoPath4()), "DuringWorkPhoto4"));
+if (p_janBhagidariStatusVo.getDuringWorkPhotoPath4() != null && p_janBhagidariStatusVo.getDuringWorkPhotoPath4().length() > 0) {
+			CustomLogHandler.printDebuglog(TAG, "======getDuringWorkPhotoPath4()======" + p_janBhagidariStatusVo.getDuringWorkPhotoPath4());
+			uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getDuringWorkPhotoPath4()), "DuringWorkPhoto4"));
 		}
 
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath1()), "AfterWorkPhoto1"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath1() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath1().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath1());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath1()), "AfterWorkPhoto1"));
 }
 
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath2()), "AfterWorkPhoto2"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath2() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath2().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath2());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath2()), "AfterWorkPhoto2"));
 }
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath3()), "AfterWorkPhoto3"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath3() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath3().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath3());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath3()), "AfterWorkPhoto3"));
 }
-if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4().length() > 0) {
-	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4());
-	uploadedFile.add(new FilesToUpload(new File(p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4()), "AfterWorkPhoto4"));
+if (p_janBhagidariStatusVo.getAfterWorkPhotoPath4() != null && p_janBhagidariStatusVo.getAfterWorkPhotoPath4().length() > 0) {
+	CustomLogHandler.printDebuglog(TAG, "======group photo Path()======" + p_janBhagidariStatusVo.getAfterWorkPhotoPath4());
+	uploadedFile.add(new FilesToUpload(new File(p_janBhagidariStatusVo.getAfterWorkPhotoPath4()), "AfterWorkPhoto4"));
 }
 		return uploadedFile;
 	}
@@ -276,7 +277,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 		// check for Internet connection.
 		if (!HttpConnection.isNetConnected(this)) {
 			DialogActivity.showSimpleDialog(this, this, getString(R.string.no_internet_connection),
-					1);
+					Constants.ACTION_NO_ACTION);
 		}
 		else {
 			/**
@@ -289,8 +290,8 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 			DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
 			
 			mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_JAN_BHAGIDARI_STATUS_URL, getKeyValuePair(
-																										7, jsonData), getFilesToUpload(mJanBhagidariVo.getJanBhagidariStatus()),
-																										7, this);
+																										WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA, jsonData), getFilesToUpload(mJanBhagidariVo.getJanBhagidariStatus()),
+																										WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA, this);
 
 			mFormHttpCaller.execute();
 		}
@@ -319,12 +320,12 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 	public void onPositiveButtonClicked(int requestCode) {
 		switch (requestCode) {
 
-			case 27:
+			case Constants.ACTION_CLOSE_ACTIVITY:
 				setResult(RESULT_OK);
 				finish();
 				break;
 
-			case 1:
+			case Constants.ACTION_NO_ACTION:
 				break;
 
 			default:
@@ -400,16 +401,16 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 		if (p_e == null) {
 			switch (pRequestCode) {
 
-				case 7:
+				case WSConstants.WS_TYPE_UPLOAD_JAN_BHAGIDARI_STATUS_DATA:
 					try {
 
-						if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1")) {
+						if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
 									DialogActivity.showSimpleDialog(JanBhagidariStatusActivity.this, JanBhagidariStatusActivity.this,
-																	pResponseData.getMessage(), 27);
+																	pResponseData.getMessage(), Constants.ACTION_CLOSE_ACTIVITY);
 								}
 							});
 						}
@@ -418,7 +419,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 								
 								@Override
 								public void run() {
-									DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, pResponseData.getMessage(), 1);
+									DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, pResponseData.getMessage(), Constants.ACTION_NO_ACTION);
 								}
 							});
 						}
@@ -437,7 +438,7 @@ if (p_JanbhagidaroStatusVo.getAfterWorkPhotoPath4() != null && p_JanbhagidaroSta
 
 				@Override
 				public void run() {
-					DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, p_e.getMessage(), 1);
+					DialogActivity.showSimpleDialog(null, JanBhagidariStatusActivity.this, p_e.getMessage(), Constants.ACTION_NO_ACTION);
 				}
 			});
 		}

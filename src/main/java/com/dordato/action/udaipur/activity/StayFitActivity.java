@@ -66,7 +66,7 @@ public class StayFitActivity extends ActionBarActivity implements
 		super.onCreate(savedInstanceState);
 
 		m_isEdit = getIntent().getBooleanExtra("IsEdit", false);
-		m_stayFitVo = (StayFitVo) getIntent().getParcelableExtra("StayFitDetail");
+		m_stayFitVo = getIntent().getParcelableExtra("StayFitDetail");
 		CustomLogHandler.printDebuglog(TAG, "=====Is Edit====" + m_isEdit);
 
 		setActionbar();
@@ -273,7 +273,7 @@ public class StayFitActivity extends ActionBarActivity implements
 			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_STAY_FIT_DATA) {
 				try {
 					final boolean mIsSuccess = pResponseData != null
-							&& pResponseData.getStatus().equalsIgnoreCase("1");
+							&& pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS);
 					if (pResponseData != null) {
 						runOnUiThread(new Runnable() {
 

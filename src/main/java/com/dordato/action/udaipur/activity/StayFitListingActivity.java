@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.StayFitListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -60,7 +61,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
     /**
      * List View For Stay Fit List
      */
-    private ListView mlvNotifications = null;
+    private ListView mlvStayFitList = null;
     /**
      * List View get more data flag
      */
@@ -126,7 +127,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
      * Initial display view
      */
     private void initView() {
-        mlvNotifications = (ListView) findViewById(R.id.stf_lvStayFitList);
+        mlvStayFitList = (ListView) findViewById(R.id.stf_lvStayFitList);
         mprgLoading = (ProgressBar) findViewById(R.id.stf_prgLoading);
     }
 
@@ -139,7 +140,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                 StayFitActivity.class);
         mIntent.putExtra("StayFitDetail", p_StayFitVo);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 30);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_STAY_FIT_ACTIVITY);
     }
 
     private ArrayList<StayFitVo> getStayFitData() {
@@ -201,7 +202,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
             // to it.
             if (mStayFitListAdapter == null) {
                 mStayFitListAdapter = new StayFitListAdapter(this,this,pStayFitVos);
-                mlvNotifications.setAdapter(mStayFitListAdapter);
+                mlvStayFitList.setAdapter(mStayFitListAdapter);
             } else {
                 mStayFitListAdapter.addAll(pStayFitVos);
             }
@@ -230,14 +231,14 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.load_more_animation);
         // The image keeps spinning until an empty page arrives, when addItemsToAdapter hides it.
         mivLoadmoreImage.startAnimation(mAnimation);
-        mlvNotifications.addFooterView(footerView);
+        mlvStayFitList.addFooterView(footerView);
     }
 
     /**
      * set OnScroll Listener For List View
      */
     private void setOnScrollListener() {
-        mlvNotifications.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mlvStayFitList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView pView, int pScrollState) {
 
@@ -248,10 +249,10 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                                  int pTotalItemCount) {
                 // Until the first page has set an adapter, scrolling requests nothing; the first
                 // page is requested from onCreate.
-                if (mlvNotifications.getAdapter() == null) {
+                if (mlvStayFitList.getAdapter() == null) {
                     return;
                 }
-                if (mlvNotifications.getAdapter().getCount() == 0) {
+                if (mlvStayFitList.getAdapter().getCount() == 0) {
                     return;
                 }
                 // The total includes the footer. With 10 items plus the footer the total is 11;
@@ -336,7 +337,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
                         // Status "1" means success, compared ignoring case. The page number
                         // advances only here, so a reply with another status leaves it unchanged
                         // and the next scroll asks for the same page again.
-                        if (mStayFitDataVo != null && mStayFitDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if (mStayFitDataVo != null && mStayFitDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             /**
                              * Add Items to StayFitListAdapter
                              */
@@ -386,7 +387,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
             // 300000 ms (5 minutes) timeout with one retry. A backoff multiplier of 1.0 makes
             // Volley double the timeout for the retry to 600000 ms, so a failure can take up to 15
             // minutes to reach the error listener.
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0f));
             mRequestQueue.add(m_stringRequest);
         }
     }
@@ -414,7 +415,7 @@ public class StayFitListingActivity extends ActionBarActivity implements ISimple
         switch (requestCode){
             // 30 is the request code used by startStayFitActivityForViewStatus; an OK result from
             // the detail screen closes this list as well.
-            case 30:
+            case Constants.SET_RESULT_FOR_STAY_FIT_ACTIVITY:
                 if(resultCode==RESULT_OK){
                     finish();
                 }

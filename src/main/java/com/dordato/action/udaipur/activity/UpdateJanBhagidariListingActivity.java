@@ -28,6 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -46,7 +47,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     private View footerView = null;
     private Animation mAnimation = null;
     private ProgressBar mprgLoading = null;
-    private ListView mlvNotifications = null;
+    private ListView mlvJanBhagidariList = null;
     private boolean mHasMore = true;
     private RequestQueue mRequestQueue = null;
     private String mResult = "";
@@ -77,7 +78,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     }
 
     private void initView() {
-        mlvNotifications = (ListView) findViewById(R.id.jlf_lvJanBhagidariList);
+        mlvJanBhagidariList = (ListView) findViewById(R.id.jlf_lvJanBhagidariList);
         mprgLoading = (ProgressBar) findViewById(R.id.jlf_prgLoading);
     }
 
@@ -85,9 +86,9 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     public void startJanbhagidariActivityForViewStatus(JanBhagidariVo p_JanBhagidariVo) {
         Intent mIntent = new Intent(this, JanBhagidariActivity.class);
         mIntent.putExtra("JanBhagidariDetail", p_JanBhagidariVo);
-        mIntent.putExtra("FromWhere", 3);
+        mIntent.putExtra("FromWhere", Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS);
         mIntent.putExtra("IsEdit", true);
-        startActivityForResult(mIntent, 28);
+        startActivityForResult(mIntent, Constants.SET_RESULT_FOR_JAN_BHAGIDARI_ACTIVITY);
     }
 
 
@@ -216,7 +217,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
             mHasMore = true;
             if (mUpdateJanBhagidariListAdapter == null) {
                 mUpdateJanBhagidariListAdapter = new UpdateJanBhagidariListAdapter(this, this, pJanBhagidariVo);
-                mlvNotifications.setAdapter(mUpdateJanBhagidariListAdapter);
+                mlvJanBhagidariList.setAdapter(mUpdateJanBhagidariListAdapter);
 
             } else {
                 mUpdateJanBhagidariListAdapter.addAll(pJanBhagidariVo);
@@ -243,11 +244,11 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
         mtvLoadMore = (TextView) footerView.findViewById(R.id.lmfi_tvLoadMore);
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.load_more_animation);
         mivLoadmoreImage.startAnimation(mAnimation);
-        mlvNotifications.addFooterView(footerView);
+        mlvJanBhagidariList.addFooterView(footerView);
     }
 
     private void setOnScrollListener() {
-        mlvNotifications.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mlvJanBhagidariList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView pView, int pScrollState) {
@@ -257,10 +258,10 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
             @Override
             public void onScroll(AbsListView pView, int pFirstVisibleItem, int pVisibleItemCount, int pTotalItemCount) {
 
-                if (mlvNotifications.getAdapter() == null)
+                if (mlvJanBhagidariList.getAdapter() == null)
                     return;
 
-                if (mlvNotifications.getAdapter().getCount() == 0)
+                if (mlvJanBhagidariList.getAdapter().getCount() == 0)
                     return;
 
                 int l = pFirstVisibleItem + pVisibleItemCount;
@@ -348,7 +349,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
                         final GsonBuilder gsonBuilder = new GsonBuilder();
                         final Gson gson = gsonBuilder.create();
                         final JanBhagidariDataVo mJanBhagidariDataVo = gson.fromJson(pResponse, JanBhagidariDataVo.class);
-                        if(mJanBhagidariDataVo != null && mJanBhagidariDataVo.getStatus().equalsIgnoreCase("1")) {
+                        if(mJanBhagidariDataVo != null && mJanBhagidariDataVo.getStatus().equalsIgnoreCase(WSConstants.SUCCESS)) {
                             addItemsToAdapter(mJanBhagidariDataVo.getData());
                             mCurrentPage++;
                         }
@@ -405,7 +406,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
                 }
             });
 
-            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
+            m_stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constants.VOLLEY_TIME_OUT, 1, 1.0F));
             mRequestQueue.add(m_stringRequest);
 
         }
@@ -415,7 +416,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 28 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SET_RESULT_FOR_JAN_BHAGIDARI_ACTIVITY && resultCode == RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

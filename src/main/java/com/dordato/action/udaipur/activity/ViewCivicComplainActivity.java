@@ -15,10 +15,12 @@ import android.widget.ListView;
 import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.adapter.ComplainAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DialogActivity;
 import com.dordato.action.udaipur.common.ISimpleDialogListener;
 import com.dordato.action.udaipur.dao.UploadDao;
 import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.http.FormHttpCaller;
 import com.dordato.action.udaipur.http.HttpConnection;
@@ -40,7 +42,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 
 	private static final String TAG = ViewCivicComplainActivity.class.getSimpleName();
 	private ComplainAdapter m_complainAdapter = null;
-	private ListView m_lvCategories = null;
+	private ListView m_lvComplainRecords = null;
 	private UploadDao m_uploadDao = null;
 	private ArrayList<UploadVo> m_uploadVos = null;
 	private int m_selectedItemIndex = -1;
@@ -56,10 +58,10 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 		setContentView(R.layout.view_civic_complain_activity_layout);
 		setActionBar();
 		setAdapterData();
-		m_lvCategories = (ListView)findViewById(R.id.vcca_lvComplainRecords);
+		m_lvComplainRecords = (ListView)findViewById(R.id.vcca_lvComplainRecords);
 		m_complainAdapter = new ComplainAdapter(this, m_uploadVos);
-		m_lvCategories.setAdapter(m_complainAdapter);
-		m_lvCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		m_lvComplainRecords.setAdapter(m_complainAdapter);
+		m_lvComplainRecords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -89,10 +91,10 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 						Intent m_intent = new Intent(ViewCivicComplainActivity.this, ComplainActivity.class);
 						m_intent.putExtra("UploadId", m_uploadVos.get(p_position).getUploadId());
 						m_intent.putExtra("IsEdit", true);
-						ViewCivicComplainActivity.this.startActivityForResult(m_intent, 1);
+						ViewCivicComplainActivity.this.startActivityForResult(m_intent, Constants.START_COMPLAIN_ACTIVITY);
 					}else if(which==1){
 						m_selectedItemIndex = p_position;
-						showConfirmationDialog(10, getString(R.string.confirm_delete));
+						showConfirmationDialog(Constants.CONFIRM_DELETE, getString(R.string.confirm_delete));
 					}
 				}
 			});
@@ -106,7 +108,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	
 	public void setAdapterData(){
 		try {
-			m_uploadVos = m_uploadDao.getUploadData(null, new String[]{"ReportType"}, new String[]{""+1}, null, null, null, "AND");
+			m_uploadVos = m_uploadDao.getUploadData(null, new String[]{"ReportType"}, new String[]{""+DBConstant.REPORT_TYPE_CIVIC_COMPLAIN}, null, null, null, "AND");
 			if(m_complainAdapter != null){
 				if(m_uploadVos != null)
 					m_complainAdapter.setData(m_uploadVos);
@@ -136,7 +138,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
             	if(m_uploadVos != null && m_uploadVos.size() >0){
             		for(int i=0; i <m_uploadVos.size(); i++){
             			UploadVo m_uploadVo = m_uploadVos.get(i);
-            			if(m_uploadVo.getUploadStatus() == 1){
+            			if(m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED){
             				uploadFormsOnServer(i, m_uploadVo);
             				break;
             			}
@@ -154,7 +156,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	private ArrayList<NameValuePair> getKeyValuePair(int pRequestCode, UploadVo p_uploadVo){
 		ArrayList<NameValuePair> mKeyValuePair = new ArrayList<NameValuePair>();
 		switch (pRequestCode) {
-		case 4:
+		case WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA:
 			String m_latitude = "";
 			String m_longitude = "";
 			if(p_uploadVo.getGPSLocation() != null && p_uploadVo.getGPSLocation().trim().length()>0){
@@ -217,7 +219,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	    	DialogActivity.showSimpleDialog(this, this, getString(R.string.no_internet_connection), 1);
 	    }else{
 	        DialogActivity.showProgressDialog(this, getString(R.string.please_wait), 0);
-	        mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_COMPLAIN_URL, getKeyValuePair(4, p_uploadVo), getFilesToUpload(p_uploadVo), 4, this);
+	        mFormHttpCaller = new FormHttpCaller(this, WSConstants.UPLOAD_COMPLAIN_URL, getKeyValuePair(WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, p_uploadVo), getFilesToUpload(p_uploadVo), WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA, this);
             mFormHttpCaller.execute();
 	    }
 	}
@@ -227,7 +229,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 		if(m_uploadVos != null && m_uploadVos.size() >0){
     		for(int i=p_index+1; i <m_uploadVos.size(); i++){
     			UploadVo m_uploadVo = m_uploadVos.get(i);
-    			if(m_uploadVo.getUploadStatus() == 1){
+    			if(m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED){
     				isFound = true;
     				uploadFormsOnServer(i, m_uploadVo);
     				break;
@@ -243,14 +245,14 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	
 	private void startInfoActivity(){
 		Intent m_intent = new Intent(this, InfoActivity.class);
-		startActivityForResult(m_intent, 24);
+		startActivityForResult(m_intent, Constants.START_INFO_ACTIVITY);
 	}
 	
 	
 	public void startComplainActivity(){
     	Intent m_intent = new Intent(this, ComplainActivity.class);
     	m_intent.putExtra("IsEdit", false);
-    	startActivityForResult(m_intent, 1);
+    	startActivityForResult(m_intent, Constants.START_COMPLAIN_ACTIVITY);
 	}
 	
     
@@ -286,7 +288,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 	@Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if(resultCode==RESULT_OK){
-			if(requestCode ==1){
+			if(requestCode == Constants.START_COMPLAIN_ACTIVITY){
 				setAdapterData();
 			}
 		}
@@ -295,7 +297,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
-		if(requestCode == 10 ){
+		if(requestCode == Constants.CONFIRM_DELETE){
 			if(m_selectedItemIndex != -1){
 				//Delete the particular entry of list along with captured photos
 				try{
@@ -337,7 +339,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 			final int pRequestCode) {
 		DialogActivity.dismissProgressDialog();
 		if(e == null){
-			if (pRequestCode == 4 && !isFinishing()) {
+			if (pRequestCode == WSConstants.WS_TYPE_UPLOAD_COMPLAIN_DATA && !isFinishing()) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -348,7 +350,7 @@ public class ViewCivicComplainActivity extends ActionBarActivity implements ISim
 								CustomLogHandler.printErrorlog(p_e);
 							}
 							
-							if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase("1") ) {
+							if (pResponseData != null && pResponseData.getStatus().equalsIgnoreCase(WSConstants.SUCCESS) ) {
 								m_uploadDao.markAsUploaded(m_uploadVos.get(globalIndex).getUploadId());
 								complainsSubmittedSuccessfully++;
 								setAdapterData();
