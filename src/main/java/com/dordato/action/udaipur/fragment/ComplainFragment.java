@@ -151,8 +151,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
-		View m_view = p_inflater.inflate(R.layout.complain_fragment_layout,p_container, false);
-		return m_view;
+		return p_inflater.inflate(R.layout.complain_fragment_layout,p_container, false);
 	}
 
 	@Override

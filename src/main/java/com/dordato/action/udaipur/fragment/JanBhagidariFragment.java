@@ -159,9 +159,8 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
-		View m_view = p_inflater.inflate(R.layout.jan_bhagidari_fragment_layout,
+		return p_inflater.inflate(R.layout.jan_bhagidari_fragment_layout,
 				p_container, false);
-		return m_view;
 	}
 
 	@Override

@@ -102,9 +102,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container, Bundle p_savedInstanceState)
 	{
-		View m_view = p_inflater.inflate(R.layout.jan_bhagidari_status_fragment_layout, p_container, false);
-
-		return m_view;
+		return p_inflater.inflate(R.layout.jan_bhagidari_status_fragment_layout, p_container, false);
 	}
 
 	@Override
