@@ -107,7 +107,7 @@ private boolean mIsCalled=false;
 			// Modes: 5 today only, 4 strictly after today, 3 strictly before today, 2 today or
 			// later, 1 today or earlier, 6 any date. Any other value does nothing and does not
 			// notify the listener.
-			if (m_dateTypeAllowed == 5) {
+			if (m_dateTypeAllowed == Constants.DATE_CURRENT) {
 				// equals is true only for today, because c and currentDate share the same time of
 				// day.
 				if (!c.equals(currentDate)) {
@@ -120,7 +120,7 @@ private boolean mIsCalled=false;
 				}
 			}
 
-			else if (m_dateTypeAllowed == 4) {
+			else if (m_dateTypeAllowed == Constants.DATE_FUTURE) {
 				if (!c.before(currentDate) && !c.equals(currentDate)) {
 					m_button.setText(Constants.DATE_FORMAT_DD_MM_YYYY.format(c.getTime()));
 					if (mDateListener != null) {
@@ -129,7 +129,7 @@ private boolean mIsCalled=false;
 				} else {
 					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
 				}
-			} else if (m_dateTypeAllowed == 3) {
+			} else if (m_dateTypeAllowed == Constants.DATE_PAST) {
 				if (!c.after(currentDate) && !c.equals(currentDate)) {
 					m_button.setText(Constants.DATE_FORMAT_DD_MM_YYYY.format(c.getTime()));
 					if (mDateListener != null) {
@@ -138,7 +138,7 @@ private boolean mIsCalled=false;
 				} else {
 					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
 				}
-			} else if (m_dateTypeAllowed == 2) {
+			} else if (m_dateTypeAllowed == Constants.DATE_CURRENT_FUTURE) {
 				if (c.before(currentDate)) {
 					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
 				} else {
@@ -147,7 +147,7 @@ private boolean mIsCalled=false;
 						mDateListener.onDateSelected(m_button.getText().toString(), m_button, m_dateTypeAllowed, mRequestCode);
 					}
 				}
-			} else if (m_dateTypeAllowed == 1) {
+			} else if (m_dateTypeAllowed == Constants.DATE_CURRENT_PAST) {
 				if (c.after(currentDate)) {
 					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
 				} else {
@@ -156,7 +156,7 @@ private boolean mIsCalled=false;
 						mDateListener.onDateSelected(m_button.getText().toString(), m_button, m_dateTypeAllowed, mRequestCode);
 					}
 				}
-			} else if (m_dateTypeAllowed == 6) {
+			} else if (m_dateTypeAllowed == Constants.DATE_ALL) {
 				m_button.setText(Constants.DATE_FORMAT_DD_MM_YYYY.format(c.getTime()));
 				if (mDateListener != null) {
 					mDateListener.onDateSelected(m_button.getText().toString(), m_button, m_dateTypeAllowed, mRequestCode);

@@ -742,7 +742,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 				m_datePicker.init(JanBhagidariFragment.this,
 						m_tvPlannedDateValue, getActivity(),
-						6,
+						Constants.DATE_ALL,
 						REQUEST_CODE_PLANNED_DATE);
 				m_datePicker.show(getFragmentManager(), TAG);
 
@@ -769,7 +769,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 				m_datePicker.init(JanBhagidariFragment.this,
 						m_tvItemRequiredDateValue, getActivity(),
-						6,
+						Constants.DATE_ALL,
 						REQUEST_CODE_ITEM_REQUIRED_DATE);
 				m_datePicker.show(getFragmentManager(), TAG);
 

@@ -448,7 +448,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 			public void onClick(View v)
 			{
 				DatePickerFragment m_datePicker = new DatePickerFragment();
-				m_datePicker.init(JanBhagidariStatusFragment.this, m_tvActualDateValue, getActivity(), 6, REQUEST_CODE_ACTUAL_DATE);
+				m_datePicker.init(JanBhagidariStatusFragment.this, m_tvActualDateValue, getActivity(), Constants.DATE_ALL, REQUEST_CODE_ACTUAL_DATE);
 				m_datePicker.show(getFragmentManager(), TAG);
 
 			}
