@@ -861,7 +861,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	public void selectImageFromGallery(){
 		Intent m_intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 26 is the gallery branch in onActivityResult.
-		startActivityForResult(m_intent, 26);
+		startActivityForResult(m_intent, Constants.START_GALLERY_FOR_IMAGE_ACTIVITY);
 	}
 	
 	public void captureImage(){
@@ -873,7 +873,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 		
 		Intent m_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		m_camera.putExtra(MediaStore.EXTRA_OUTPUT,m_capturedImageUri);
-		startActivityForResult(m_camera, 2);
+		startActivityForResult(m_camera, Constants.START_CAMERA_CAPTURE_ACTIVITY);
 	}
 	
 	private void openImage(String pFilePath) {
@@ -1033,7 +1033,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The camera result has no data Uri. The photo is read from the file chosen in
 		// captureImage, and nothing happens if that path was lost.
-		if(resultCode == Activity.RESULT_OK && requestCode == 2){			
+		if(resultCode == Activity.RESULT_OK && requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY){			
 			try {
 				if(m_capturedImagePath != null){
 					File m_file = new File(m_capturedImagePath);
@@ -1057,7 +1057,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			} catch (CustomException p_e) {
 				CustomLogHandler.printErrorlog(p_e);
 			}
-		}else if(resultCode == Activity.RESULT_OK && requestCode == 26){			
+		}else if(resultCode == Activity.RESULT_OK && requestCode == Constants.START_GALLERY_FOR_IMAGE_ACTIVITY){			
 			try {
 				Uri m_selectedImage = data.getData();
 				if(m_selectedImage != null){					

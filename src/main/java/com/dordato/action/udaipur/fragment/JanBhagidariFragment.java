@@ -963,7 +963,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	public void selectImageFromGallery() {
 		Intent m_intent = new Intent(Intent.ACTION_PICK,
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(m_intent, 26);
+		startActivityForResult(m_intent, Constants.START_GALLERY_FOR_IMAGE_ACTIVITY);
 	}
 
 	/**
@@ -977,7 +977,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 		Intent m_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		m_camera.putExtra(MediaStore.EXTRA_OUTPUT, m_capturedImageUri);
-		startActivityForResult(m_camera, 2);
+		startActivityForResult(m_camera, Constants.START_CAMERA_CAPTURE_ACTIVITY);
 	}
 
 	private void openImage(String pFilePath) {
@@ -1278,7 +1278,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 		if (resultCode == -1) {
 			// Request 2 is the camera launched by captureImage. The image is already at
 			// m_capturedImagePath, which survives recreation through the saved state.
-			if (requestCode == 2) {
+			if (requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY) {
 				try {
 
 					if (m_capturedImagePath != null) {
@@ -1304,7 +1304,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 					CustomLogHandler.printErrorlog(p_e);
 
 				}
-			} else if (requestCode == 26) {
+			} else if (requestCode == Constants.START_GALLERY_FOR_IMAGE_ACTIVITY) {
 				try {
 					// Request 26 is the gallery pick. The image is decoded and written to a new
 					// file from FileIO.getFile with the source's extension, and the form keeps the

@@ -608,7 +608,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 	{
 		Intent m_intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// 26 is the gallery request code matched in onActivityResult.
-		startActivityForResult(m_intent, 26);
+		startActivityForResult(m_intent, Constants.START_GALLERY_FOR_IMAGE_ACTIVITY);
 	}
 
 	private void captureImage()
@@ -624,7 +624,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		// 2 is the camera request code matched in onActivityResult. It is separate from
 		// REQUEST_CODE_ACTUAL_TIME, which only goes to the time picker and never to
 		// startActivityForResult.
-		startActivityForResult(m_camera, 2);
+		startActivityForResult(m_camera, Constants.START_CAMERA_CAPTURE_ACTIVITY);
 	}
 
 	private void openImage(String pFilePath)
@@ -693,7 +693,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		// A cancelled or failed pick leaves every slot path unchanged.
 		if (resultCode == Activity.RESULT_OK)
 		{
-			if (requestCode == 2)
+			if (requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY)
 			{
 				try
 				{
@@ -751,7 +751,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 					CustomLogHandler.printErrorlog(p_e);
 				}
 			}
-			else if (requestCode == 26)
+			else if (requestCode == Constants.START_GALLERY_FOR_IMAGE_ACTIVITY)
 			{
 				try
 				{
