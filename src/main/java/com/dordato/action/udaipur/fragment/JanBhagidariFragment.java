@@ -1274,8 +1274,8 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed picks skip straight to the reset below.
-		if (resultCode == -1) {
+		// Cancelled or failed picks skip straight to the reset below.
+		if (resultCode == Activity.RESULT_OK) {
 			// Request 2 is the camera launched by captureImage. The image is already at
 			// m_capturedImagePath, which survives recreation through the saved state.
 			if (requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY) {
