@@ -734,7 +734,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 						openImage(m_uploadVo.getFirstPhotoPath());
 					}
 				}else {
-					m_photoFor = 1;
+					m_photoFor = Constants.FIRST_PHOTO;
 					onPhotoSelection();
 				}
 				
@@ -750,7 +750,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 						openImage(m_uploadVo.getSecondPhotoPath());
 					}
 				}else{
-					m_photoFor = 2;
+					m_photoFor = Constants.SECOND_PHOTO;
 					onPhotoSelection();
 				}
 
@@ -1043,9 +1043,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 					writeDrcompresFile(m_file,m_decompresFileBitmap);
 					// If m_photoFor is neither 1 nor 2, the file is rewritten but no slot takes
 					// it.
-					if(m_photoFor == 1){
+					if(m_photoFor == Constants.FIRST_PHOTO){
 						mFirstPhotoPath = m_capturedImagePath;
-					}else if (m_photoFor == 2) {
+					}else if (m_photoFor == Constants.SECOND_PHOTO) {
 						mSecondPhotoPath = m_capturedImagePath;
 					}
 
@@ -1073,9 +1073,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 					// From here on the slot refers to the copy, not the gallery file.
 					m_capturedImagePath = m_newFilePath.getAbsolutePath();	
 					CustomLogHandler.printDebuglog(TAG, "====Gallery Copied File Path====="+m_capturedImagePath);
-					if(m_photoFor == 1){
+					if(m_photoFor == Constants.FIRST_PHOTO){
 						mFirstPhotoPath = m_capturedImagePath;
-					}else if (m_photoFor == 2) {
+					}else if (m_photoFor == Constants.SECOND_PHOTO) {
 						mSecondPhotoPath = m_capturedImagePath;
 					}
 

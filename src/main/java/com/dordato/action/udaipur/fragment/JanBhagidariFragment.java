@@ -728,7 +728,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 					}
 				} else {
 					// 26 marks the photo as the before photo
-					m_photoFor = 26;
+					m_photoFor = Constants.BEFORE_PHOTO;
 					onPhotoSelection();
 				}
 			}
@@ -1290,7 +1290,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 						writeDrcompresFile(m_file, m_decompresFileBitmap);
 						// The before photo path changes only when the picker was opened for the
 						// before photo. The image view is refreshed either way.
-						if (m_photoFor == 26) {
+						if (m_photoFor == Constants.BEFORE_PHOTO) {
 							mBeforePhotoPath = m_capturedImagePath;
 						}
 						mImageLoader.displayImage(
@@ -1324,7 +1324,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 						m_capturedImagePath = m_newFilePath.getAbsolutePath();
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Copied File Path====="+ m_capturedImagePath);
 
-						if (m_photoFor == 26) {
+						if (m_photoFor == Constants.BEFORE_PHOTO) {
 							mBeforePhotoPath = m_capturedImagePath;
 						}
 						mImageLoader.displayImage(

@@ -274,7 +274,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 9;
+					m_photoFor = Constants.GROUP_PHOTO_OF_PEOPLE;
 					onPhotoSelection();
 				}
 			}
@@ -294,7 +294,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 1;
+					m_photoFor = Constants.DURING_WORK_PHOTO_1;
 					onPhotoSelection();
 				}
 			}
@@ -314,7 +314,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 2;
+					m_photoFor = Constants.DURING_WORK_PHOTO_2;
 					onPhotoSelection();
 				}
 			}
@@ -334,7 +334,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 3;
+					m_photoFor = Constants.DURING_WORK_PHOTO_3;
 					onPhotoSelection();
 				}
 			}
@@ -354,7 +354,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 4;
+					m_photoFor = Constants.DURING_WORK_PHOTO_4;
 					onPhotoSelection();
 				}
 			}
@@ -374,7 +374,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 5;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_1;
 					onPhotoSelection();
 				}
 			}
@@ -394,7 +394,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 6;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_2;
 					onPhotoSelection();
 				}
 			}
@@ -414,7 +414,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 7;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_3;
 					onPhotoSelection();
 				}
 			}
@@ -434,7 +434,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 8;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_4;
 					onPhotoSelection();
 				}
 			}
@@ -704,39 +704,39 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 						File m_file = new File(m_capturedImagePath);
 						Bitmap m_decompresFileBitmap = FileIO.decodeFile(m_file);
 						writeDrcompresFile(m_file, m_decompresFileBitmap);
-						if (m_photoFor == 9)
+						if (m_photoFor == Constants.GROUP_PHOTO_OF_PEOPLE)
 						{
 							mGroupPhotoPath = m_capturedImagePath;
 						}
-						else if (m_photoFor == 1)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_1)
 						{
 							mDuringWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 2)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_2)
 						{
 							mDuringWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 3)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_3)
 						{
 							mDuringWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 4)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_4)
 						{
 							mDuringWorkPhotoPath4 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 5)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_1)
 						{
 							mAfterWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 6)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_2)
 						{
 							mAfterWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 7)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_3)
 						{
 							mAfterWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 8)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_4)
 						{
 							mAfterWorkPhotoPath4 = m_capturedImagePath;
 						}
@@ -775,39 +775,39 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 						// assign new file as selected file
 						m_capturedImagePath = m_newFilePath.getAbsolutePath();
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Copied File Path=====" + m_capturedImagePath);
-						if (m_photoFor == 9)
+						if (m_photoFor == Constants.GROUP_PHOTO_OF_PEOPLE)
 						{
 							mGroupPhotoPath = m_capturedImagePath;
 						}
-						else if (m_photoFor == 1)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_1)
 						{
 							mDuringWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 2)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_2)
 						{
 							mDuringWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 3)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_3)
 						{
 							mDuringWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 4)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_4)
 						{
 							mDuringWorkPhotoPath4 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 5)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_1)
 						{
 							mAfterWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 6)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_2)
 						{
 							mAfterWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 7)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_3)
 						{
 							mAfterWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 8)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_4)
 						{
 							mAfterWorkPhotoPath4 = m_capturedImagePath;
 						}
