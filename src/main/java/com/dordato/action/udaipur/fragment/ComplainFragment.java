@@ -865,7 +865,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	}
 	
 	public void captureImage(){
-		File m_imageFile = FileIO.getFile(".png", 1);
+		File m_imageFile = FileIO.getFile(".png", Constants.FILE_TYPE_IMAGE);
 		// The camera writes into this file through EXTRA_OUTPUT. Request code 2 is matched in
 		// onActivityResult.
 		m_capturedImagePath = m_imageFile.getAbsolutePath();
@@ -1066,7 +1066,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 					// The gallery image is copied into a new file from FileIO with the source's
 					// extension, so the original file is never changed. The copy is always written
 					// in PNG format, whatever extension it got.
-					File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath),1);
+					File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath),Constants.FILE_TYPE_IMAGE);
 					CustomLogHandler.printDebuglog(TAG, "====Gallery m_newFilePath====="+m_newFilePath);
 					Bitmap m_decompresFileBitmap = FileIO.decodeFile(new File(m_capturedImagePath));
 					writeDrcompresFile(m_newFilePath,m_decompresFileBitmap);

@@ -971,7 +971,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	 * EXTRA_OUTPUT and its result carries no path.
 	 */
 	private void captureImage() {
-		File m_imageFile = FileIO.getFile(".png", 1);
+		File m_imageFile = FileIO.getFile(".png", Constants.FILE_TYPE_IMAGE);
 		m_capturedImagePath = m_imageFile.getAbsolutePath();
 		m_capturedImageUri = Uri.fromFile(m_imageFile);
 
@@ -1316,7 +1316,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 										getActivity());
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Photo Path====="+ m_capturedImagePath);
 						File m_newFilePath = FileIO.getFile(FileIO
-								.getExtentionOfFile(m_capturedImagePath), 1);
+								.getExtentionOfFile(m_capturedImagePath), Constants.FILE_TYPE_IMAGE);
 						CustomLogHandler.printDebuglog(TAG, "====Gallery m_newFilePath====="+ m_newFilePath);
 						Bitmap m_decompresFileBitmap = FileIO
 								.decodeFile(new File(m_capturedImagePath));

@@ -616,7 +616,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		// The output file is chosen and its path stored before launch because the camera writes
 		// straight to the EXTRA_OUTPUT file. onActivityResult then reads the image from
 		// m_capturedImagePath, not from the result intent.
-		File m_imageFile = FileIO.getFile(".png", 1);
+		File m_imageFile = FileIO.getFile(".png", Constants.FILE_TYPE_IMAGE);
 		m_capturedImagePath = m_imageFile.getAbsolutePath();
 		m_capturedImageUri = Uri.fromFile(m_imageFile);
 		Intent m_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -765,7 +765,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Photo Path=====" + m_capturedImagePath);
 
 						// create file with generated file name
-						File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath), 1);
+						File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath), Constants.FILE_TYPE_IMAGE);
 						CustomLogHandler.printDebuglog(TAG, "====Gallery m_newFilePath=====" + m_newFilePath);
 
 						Bitmap m_decompresFileBitmap = FileIO.decodeFile(new File(m_capturedImagePath));
