@@ -41,6 +41,7 @@ import com.dordato.action.udaipur.common.UserLocation;
 import com.dordato.action.udaipur.dao.ComplainRelatedToDao;
 import com.dordato.action.udaipur.dao.ComplainTypeDao;
 import com.dordato.action.udaipur.dao.NagarPalikaDao;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
@@ -729,7 +730,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 				// A record in edit mode with upload status 2 only shows the stored photo full
 				// screen, and only when its path is non-empty. Otherwise tapping starts picking a
 				// photo for slot 1.
-				if(mIsEdit && m_uploadVo.getUploadStatus()==2){
+				if(mIsEdit && m_uploadVo.getUploadStatus()==DBConstant.UPLOAD_STATUS_UPLOADED){
 					if(m_uploadVo.getFirstPhotoPath() != null && m_uploadVo.getFirstPhotoPath().length()>0){
 						openImage(m_uploadVo.getFirstPhotoPath());
 					}
@@ -745,7 +746,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			
 			@Override
 			public void onClick(View v) {
-				if(mIsEdit && m_uploadVo.getUploadStatus()==2){
+				if(mIsEdit && m_uploadVo.getUploadStatus()==DBConstant.UPLOAD_STATUS_UPLOADED){
 					if(m_uploadVo.getSecondPhotoPath() != null && m_uploadVo.getSecondPhotoPath().length()>0){
 						openImage(m_uploadVo.getSecondPhotoPath());
 					}
@@ -971,7 +972,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	private void makeControlsEnableDisable(){
 		// This lock leaves the two photo views enabled, so their click handlers can still open the
 		// stored photos full screen.
-		if(mIsEdit && m_uploadVo.getUploadStatus()==2){
+		if(mIsEdit && m_uploadVo.getUploadStatus()==DBConstant.UPLOAD_STATUS_UPLOADED){
 			m_etFirstName.setEnabled(false);
 			m_etMiddleName.setEnabled(false);
 			m_spComplainRelatedTo.setEnabled(false);

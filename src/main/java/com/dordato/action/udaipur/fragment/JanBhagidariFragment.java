@@ -44,6 +44,7 @@ import com.dordato.action.udaipur.common.PhysicalPath;
 import com.dordato.action.udaipur.common.TimeListener;
 import com.dordato.action.udaipur.common.UserLocation;
 import com.dordato.action.udaipur.dao.ItemRequiredFromDao;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
@@ -720,7 +721,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			public void onClick(View v) {
 				// Once editing a record with upload status 2, tapping only opens the saved photo,
 				// and only if a path exists. Otherwise the tap starts a new photo pick.
-				if (mIsEdit && m_uploadVo.getUploadStatus() == 2){
+				if (mIsEdit && m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_UPLOADED){
 					if (m_JanBhagidariDetailVo.getBeforePhotoPath() != null
 							&& m_JanBhagidariDetailVo.getBeforePhotoPath()
 									.length() > 0) {
@@ -1206,7 +1207,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 		// Controls are locked only when editing a record with upload status 2. Otherwise an edited
 		// record stays editable.
-		if (mIsEdit && m_uploadVo.getUploadStatus() == 2) {
+		if (mIsEdit && m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_UPLOADED) {
 			m_etName.setEnabled(false);
 			m_etEmail.setEnabled(false);
 			m_spGender.setEnabled(false);
