@@ -785,7 +785,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			public void onClick(View v) {
 				if(!UserLocation.isGPSEnabled(getActivity())){
 					// Ask the user to enable GPS when it is disabled
-					DialogActivity.showYesNoDialog(ComplainFragment.this, getActivity(), getString(R.string.msg_gps_disabled), true, 1);
+					DialogActivity.showYesNoDialog(ComplainFragment.this, getActivity(), getString(R.string.msg_gps_disabled), true, Constants.SHOW_GPS_DISABLED_DIALOG);
 				}else {
 					m_prgLocationProgress.setVisibility(View.VISIBLE);
 					m_userLocation = new UserLocation(getActivity(), ComplainFragment.this);
@@ -1088,7 +1088,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			} catch (CustomException p_e) {
 				// Only the gallery branch tells the user about a failure. A camera failure is only
 				// logged.
-				DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", 1);
+				DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", Constants.ACTION_NO_ACTION);
 				CustomLogHandler.printErrorlog(p_e);
 			}
 		}
@@ -1143,7 +1143,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	public void onPositiveButtonClicked(int requestCode) {
 		// Request code 1 is the GPS prompt shown by the fetch location button. It opens the system
 		// location settings.
-		if(requestCode==1){
+		if(requestCode==Constants.SHOW_GPS_DISABLED_DIALOG){
 			Intent m_intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			getActivity().startActivity(m_intent);
 		}

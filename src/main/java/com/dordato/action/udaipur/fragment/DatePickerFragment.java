@@ -111,7 +111,7 @@ private boolean mIsCalled=false;
 				// equals is true only for today, because c and currentDate share the same time of
 				// day.
 				if (!c.equals(currentDate)) {
-					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), Constants.ACTION_NO_ACTION);
 				} else {
 					m_button.setText(Constants.DATE_FORMAT_DD_MM_YYYY.format(c.getTime()));
 					if (mDateListener != null) {
@@ -127,7 +127,7 @@ private boolean mIsCalled=false;
 						mDateListener.onDateSelected(m_button.getText().toString(), m_button, m_dateTypeAllowed, mRequestCode);
 					}
 				} else {
-					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), Constants.ACTION_NO_ACTION);
 				}
 			} else if (m_dateTypeAllowed == Constants.DATE_PAST) {
 				if (!c.after(currentDate) && !c.equals(currentDate)) {
@@ -136,11 +136,11 @@ private boolean mIsCalled=false;
 						mDateListener.onDateSelected(m_button.getText().toString(), m_button, m_dateTypeAllowed, mRequestCode);
 					}
 				} else {
-					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), Constants.ACTION_NO_ACTION);
 				}
 			} else if (m_dateTypeAllowed == Constants.DATE_CURRENT_FUTURE) {
 				if (c.before(currentDate)) {
-					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), Constants.ACTION_NO_ACTION);
 				} else {
 					m_button.setText(Constants.DATE_FORMAT_DD_MM_YYYY.format(c.getTime()));
 					if (mDateListener != null) {
@@ -149,7 +149,7 @@ private boolean mIsCalled=false;
 				}
 			} else if (m_dateTypeAllowed == Constants.DATE_CURRENT_PAST) {
 				if (c.after(currentDate)) {
-					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), getString(R.string.invalid_date), Constants.ACTION_NO_ACTION);
 				} else {
 					m_button.setText(Constants.DATE_FORMAT_DD_MM_YYYY.format(c.getTime()));
 					if (mDateListener != null) {

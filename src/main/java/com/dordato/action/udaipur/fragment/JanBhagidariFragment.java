@@ -836,7 +836,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 									JanBhagidariFragment.this,
 									getActivity(),
 									getString(R.string.msg_gps_disabled),
-									true, 1);
+									true, Constants.SHOW_GPS_DISABLED_DIALOG);
 				} else {
 					// The button stays disabled until onLocationUpdated re-enables it, which
 					// prevents a second UserLocation from starting.
@@ -1339,7 +1339,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 					// A CustomException from resolving or decoding the picked image asks the user
 					// to choose another image.
 					DialogActivity.showSimpleDialog(null, getActivity(),
-							"Please select another image", 1);
+							"Please select another image", Constants.ACTION_NO_ACTION);
 					CustomLogHandler.printErrorlog(p_e);
 
 				}
@@ -1426,7 +1426,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 		// Only request code 1 is handled; it is the GPS-disabled dialog. Other codes, including
 		// those passed to showConfirmationDialog, do nothing here.
-		if (requestCode == 1) {
+		if (requestCode == Constants.SHOW_GPS_DISABLED_DIALOG) {
 			Intent m_intent = new Intent(
 					android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			getActivity().startActivity(m_intent);

@@ -818,7 +818,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				{
 					// Only gallery failures are shown to the user; a failed camera capture is only
 					// logged.
-					DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", Constants.ACTION_NO_ACTION);
 					CustomLogHandler.printErrorlog(p_e);
 				}
 			}
