@@ -245,13 +245,13 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			// fromWhere 2 parses the details from the JSON in the upload vo's field1. Value 1
 			// loads no details, leaving the vo null. Every other value takes the details from the
 			// JanBhagidariVo.
-			if (m_JanBhagidariActivity.fromWhere() == 2) {
+			if (m_JanBhagidariActivity.fromWhere() == Constants.FROM_VIEW_BHAGIDARI) {
 				if (m_uploadVo != null && m_uploadVo.getField1() != null) {
 					m_JanBhagidariDetailVo = CommonUtil
 							.getJanBhagidariVoFromJson(m_uploadVo.getField1(),
 									getActivity());
 				}
-			} else if (m_JanBhagidariActivity.fromWhere() != 1) {
+			} else if (m_JanBhagidariActivity.fromWhere() != Constants.FROM_ADD_NEW_BHAGIDARI) {
 				m_JanBhagidariDetailVo = m_JanBhagidariVo
 						.getJanBhagidariDetails();
 			}
@@ -348,8 +348,8 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			}
 			// The approval status section and the update status button are shown only for
 			// fromWhere 3 or 4. They are hidden for every other value.
-			if (m_JanBhagidariActivity.fromWhere() == 3
-					|| m_JanBhagidariActivity.fromWhere() == 4) {
+			if (m_JanBhagidariActivity.fromWhere() == Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS
+					|| m_JanBhagidariActivity.fromWhere() == Constants.FROM_VIEW_COMPLETED_BHAGIDARI_STATUS) {
 				m_btnUpdateStatus.setVisibility(View.GONE);
 
 				if (m_JanBhagidariVo != null) {
