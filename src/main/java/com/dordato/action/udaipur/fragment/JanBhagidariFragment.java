@@ -311,7 +311,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 							if (m_ItemsRequiredFromVos.get(
 									m_spItemsRequiredFrom
 											.getSelectedItemPosition())
-									.getItemsRequiredFromId() == 2) {
+									.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID) {
 								m_llItemsRequredFromSelfContainer
 										.setVisibility(View.VISIBLE);
 							} else {
@@ -1557,7 +1557,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				&& m_spItemsRequiredFrom.getSelectedItem().toString().length() > 0
 				&& m_ItemsRequiredFromVos
 						.get(m_spItemsRequiredFrom.getSelectedItemPosition())
-						.getItemsRequiredFromId() == 2) {
+						.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID) {
 
 			if (m_llItemNameQuantityContainer != null
 					&& m_llItemNameQuantityContainer.getChildCount() > 0) {
@@ -1583,7 +1583,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				&& m_spItemsRequiredFrom.getSelectedItem().toString().length() > 0
 				&& m_ItemsRequiredFromVos
 						.get(m_spItemsRequiredFrom.getSelectedItemPosition())
-						.getItemsRequiredFromId() == 2
+						.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID
 				&& m_tvItemRequiredDateValue.getText() != null
 				&& m_tvItemRequiredDateValue.getText().toString().length() > 0
 				&& !m_tvItemRequiredDateValue.getText().toString()
@@ -1596,7 +1596,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				&& m_spItemsRequiredFrom.getSelectedItem().toString().length() > 0
 				&& m_ItemsRequiredFromVos
 						.get(m_spItemsRequiredFrom.getSelectedItemPosition())
-						.getItemsRequiredFromId() == 2
+						.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID
 				&& m_tvItemRequiredTimeValue.getText() != null
 				&& m_tvItemRequiredTimeValue.getText().toString().length() > 0
 				&& !m_tvItemRequiredTimeValue.getText().toString()
