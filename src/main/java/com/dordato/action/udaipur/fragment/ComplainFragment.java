@@ -328,9 +328,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			// Only a non-empty list has a placeholder at index 0. An empty list goes to the
 			// empty-types branch below.
 			if(m_complainRelatedToVos.size()>0){
-				ArrayList<String> m_tempVo = getComplainTypes(m_complainRelatedToVos.get(getComplainRelatedToSelectedIndex()).getComplainRelatedToServerId(),false);
+				ArrayList<String> m_complainTypes = getComplainTypes(m_complainRelatedToVos.get(getComplainRelatedToSelectedIndex()).getComplainRelatedToServerId(),false);
 				if(m_llComplainType != null){
-					if(m_tempVo.size()<=0){
+					if(m_complainTypes.size()<=0){
 						m_llComplainType.setVisibility(View.GONE);
 					}else {
 						m_llComplainType.setVisibility(View.VISIBLE);
@@ -1206,13 +1206,13 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	}
 
 	public String getNagarPalikaServerId(){
-		String m_complaintypeId = "";
+		String m_nagarPalikaServerId = "";
 		// No placeholder check here: the placeholder row returns the
 		// R.string.please_select_server_id value.
 		if(m_spNagarpalikaName.getSelectedItem() != null && m_spNagarpalikaName.getSelectedItem().toString().length()>0){
-			m_complaintypeId = m_nagarpalikaVos.get(m_spNagarpalikaName.getSelectedItemPosition()).getNagarPalikaServerId();
+			m_nagarPalikaServerId = m_nagarpalikaVos.get(m_spNagarpalikaName.getSelectedItemPosition()).getNagarPalikaServerId();
 		}
-		return m_complaintypeId;
+		return m_nagarPalikaServerId;
 	}
 
 	public String getComplainWard(){
