@@ -997,16 +997,16 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 		ArrayList<View> m_views = new ArrayList<View>();
 
 		for (int i = 0; i < m_llItemNameQuantityContainer.getChildCount(); i++) {
-			ItemNameQuantityVo pItemNameQuantityVo = new ItemNameQuantityVo();
+			ItemNameQuantityVo mItemNameQuantityVo = new ItemNameQuantityVo();
 
 			// Every child of the container is expected to be a row inflated from
 			// name_of_items_quantity_layout.
-			LinearLayout mllTankContainer = (LinearLayout) m_llItemNameQuantityContainer
+			LinearLayout mllItemsContainer = (LinearLayout) m_llItemNameQuantityContainer
 					.getChildAt(i);
 
-			EditText metName = (EditText) mllTankContainer
+			EditText metName = (EditText) mllItemsContainer
 					.findViewById(R.id.snsi_etNameofItem);
-			EditText metQuantity = (EditText) mllTankContainer
+			EditText metQuantity = (EditText) mllItemsContainer
 					.findViewById(R.id.snsi_etItemQuantity);
 
 			String name = metName != null && metName.getText().length() > 0 ? metName
@@ -1014,9 +1014,9 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			String quantity = metQuantity != null
 					&& metQuantity.getText().length() > 0 ? metQuantity
 					.getText().toString() : "0";
-			pItemNameQuantityVo.setItemQuantity(quantity);
-			pItemNameQuantityVo.setItemName(name);
-			m_itemNameQuantityVos.add(pItemNameQuantityVo);
+			mItemNameQuantityVo.setItemQuantity(quantity);
+			mItemNameQuantityVo.setItemName(name);
+			m_itemNameQuantityVos.add(mItemNameQuantityVo);
 		}
 	}
 
