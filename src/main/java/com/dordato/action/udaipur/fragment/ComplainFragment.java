@@ -41,6 +41,7 @@ import com.dordato.action.udaipur.common.UserLocation;
 import com.dordato.action.udaipur.dao.ComplainRelatedToDao;
 import com.dordato.action.udaipur.dao.ComplainTypeDao;
 import com.dordato.action.udaipur.dao.NagarPalikaDao;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
@@ -151,8 +152,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
-		View m_view = p_inflater.inflate(R.layout.complain_fragment_layout,p_container, false);
-		return m_view;
+		return p_inflater.inflate(R.layout.complain_fragment_layout,p_container, false);
 	}
 
 	@Override
@@ -328,9 +328,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			// Only a non-empty list has a placeholder at index 0. An empty list goes to the
 			// empty-types branch below.
 			if(m_complainRelatedToVos.size()>0){
-				ArrayList<String> m_tempVo = getComplainTypes(m_complainRelatedToVos.get(getComplainRelatedToSelectedIndex()).getComplainRelatedToServerId(),false);
+				ArrayList<String> m_complainTypes = getComplainTypes(m_complainRelatedToVos.get(getComplainRelatedToSelectedIndex()).getComplainRelatedToServerId(),false);
 				if(m_llComplainType != null){
-					if(m_tempVo.size()<=0){
+					if(m_complainTypes.size()<=0){
 						m_llComplainType.setVisibility(View.GONE);
 					}else {
 						m_llComplainType.setVisibility(View.VISIBLE);
@@ -730,12 +730,12 @@ public class ComplainFragment extends Fragment implements LocationListener,
 				// A record in edit mode with upload status 2 only shows the stored photo full
 				// screen, and only when its path is non-empty. Otherwise tapping starts picking a
 				// photo for slot 1.
-				if(mIsEdit && m_uploadVo.getUploadStatus()==2){
+				if(mIsEdit && m_uploadVo.getUploadStatus()==DBConstant.UPLOAD_STATUS_UPLOADED){
 					if(m_uploadVo.getFirstPhotoPath() != null && m_uploadVo.getFirstPhotoPath().length()>0){
 						openImage(m_uploadVo.getFirstPhotoPath());
 					}
 				}else {
-					m_photoFor = 1;
+					m_photoFor = Constants.FIRST_PHOTO;
 					onPhotoSelection();
 				}
 				
@@ -746,12 +746,12 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			
 			@Override
 			public void onClick(View v) {
-				if(mIsEdit && m_uploadVo.getUploadStatus()==2){
+				if(mIsEdit && m_uploadVo.getUploadStatus()==DBConstant.UPLOAD_STATUS_UPLOADED){
 					if(m_uploadVo.getSecondPhotoPath() != null && m_uploadVo.getSecondPhotoPath().length()>0){
 						openImage(m_uploadVo.getSecondPhotoPath());
 					}
 				}else{
-					m_photoFor = 2;
+					m_photoFor = Constants.SECOND_PHOTO;
 					onPhotoSelection();
 				}
 
@@ -785,7 +785,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			public void onClick(View v) {
 				if(!UserLocation.isGPSEnabled(getActivity())){
 					// Ask the user to enable GPS when it is disabled
-					DialogActivity.showYesNoDialog(ComplainFragment.this, getActivity(), getString(R.string.msg_gps_disabled), true, 1);
+					DialogActivity.showYesNoDialog(ComplainFragment.this, getActivity(), getString(R.string.msg_gps_disabled), true, Constants.SHOW_GPS_DISABLED_DIALOG);
 				}else {
 					m_prgLocationProgress.setVisibility(View.VISIBLE);
 					m_userLocation = new UserLocation(getActivity(), ComplainFragment.this);
@@ -862,11 +862,11 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	public void selectImageFromGallery(){
 		Intent m_intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// Request code 26 is the gallery branch in onActivityResult.
-		startActivityForResult(m_intent, 26);
+		startActivityForResult(m_intent, Constants.START_GALLERY_FOR_IMAGE_ACTIVITY);
 	}
 	
 	public void captureImage(){
-		File m_imageFile = FileIO.getFile(".png", 1);
+		File m_imageFile = FileIO.getFile(".png", Constants.FILE_TYPE_IMAGE);
 		// The camera writes into this file through EXTRA_OUTPUT. Request code 2 is matched in
 		// onActivityResult.
 		m_capturedImagePath = m_imageFile.getAbsolutePath();
@@ -874,7 +874,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 		
 		Intent m_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		m_camera.putExtra(MediaStore.EXTRA_OUTPUT,m_capturedImageUri);
-		startActivityForResult(m_camera, 2);
+		startActivityForResult(m_camera, Constants.START_CAMERA_CAPTURE_ACTIVITY);
 	}
 	
 	private void openImage(String pFilePath) {
@@ -972,7 +972,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	private void makeControlsEnableDisable(){
 		// This lock leaves the two photo views enabled, so their click handlers can still open the
 		// stored photos full screen.
-		if(mIsEdit && m_uploadVo.getUploadStatus()==2){
+		if(mIsEdit && m_uploadVo.getUploadStatus()==DBConstant.UPLOAD_STATUS_UPLOADED){
 			m_etFirstName.setEnabled(false);
 			m_etMiddleName.setEnabled(false);
 			m_spComplainRelatedTo.setEnabled(false);
@@ -1034,7 +1034,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The camera result has no data Uri. The photo is read from the file chosen in
 		// captureImage, and nothing happens if that path was lost.
-		if(resultCode == Activity.RESULT_OK && requestCode == 2){			
+		if(resultCode == Activity.RESULT_OK && requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY){			
 			try {
 				if(m_capturedImagePath != null){
 					File m_file = new File(m_capturedImagePath);
@@ -1044,9 +1044,9 @@ public class ComplainFragment extends Fragment implements LocationListener,
 					writeDrcompresFile(m_file,m_decompresFileBitmap);
 					// If m_photoFor is neither 1 nor 2, the file is rewritten but no slot takes
 					// it.
-					if(m_photoFor == 1){
+					if(m_photoFor == Constants.FIRST_PHOTO){
 						mFirstPhotoPath = m_capturedImagePath;
-					}else if (m_photoFor == 2) {
+					}else if (m_photoFor == Constants.SECOND_PHOTO) {
 						mSecondPhotoPath = m_capturedImagePath;
 					}
 
@@ -1058,7 +1058,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			} catch (CustomException p_e) {
 				CustomLogHandler.printErrorlog(p_e);
 			}
-		}else if(resultCode == Activity.RESULT_OK && requestCode == 26){			
+		}else if(resultCode == Activity.RESULT_OK && requestCode == Constants.START_GALLERY_FOR_IMAGE_ACTIVITY){			
 			try {
 				Uri m_selectedImage = data.getData();
 				if(m_selectedImage != null){					
@@ -1067,16 +1067,16 @@ public class ComplainFragment extends Fragment implements LocationListener,
 					// The gallery image is copied into a new file from FileIO with the source's
 					// extension, so the original file is never changed. The copy is always written
 					// in PNG format, whatever extension it got.
-					File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath),1);
+					File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath),Constants.FILE_TYPE_IMAGE);
 					CustomLogHandler.printDebuglog(TAG, "====Gallery m_newFilePath====="+m_newFilePath);
 					Bitmap m_decompresFileBitmap = FileIO.decodeFile(new File(m_capturedImagePath));
 					writeDrcompresFile(m_newFilePath,m_decompresFileBitmap);
 					// From here on the slot refers to the copy, not the gallery file.
 					m_capturedImagePath = m_newFilePath.getAbsolutePath();	
 					CustomLogHandler.printDebuglog(TAG, "====Gallery Copied File Path====="+m_capturedImagePath);
-					if(m_photoFor == 1){
+					if(m_photoFor == Constants.FIRST_PHOTO){
 						mFirstPhotoPath = m_capturedImagePath;
-					}else if (m_photoFor == 2) {
+					}else if (m_photoFor == Constants.SECOND_PHOTO) {
 						mSecondPhotoPath = m_capturedImagePath;
 					}
 
@@ -1088,7 +1088,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 			} catch (CustomException p_e) {
 				// Only the gallery branch tells the user about a failure. A camera failure is only
 				// logged.
-				DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", 1);
+				DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", Constants.ACTION_NO_ACTION);
 				CustomLogHandler.printErrorlog(p_e);
 			}
 		}
@@ -1143,7 +1143,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	public void onPositiveButtonClicked(int requestCode) {
 		// Request code 1 is the GPS prompt shown by the fetch location button. It opens the system
 		// location settings.
-		if(requestCode==1){
+		if(requestCode==Constants.SHOW_GPS_DISABLED_DIALOG){
 			Intent m_intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			getActivity().startActivity(m_intent);
 		}
@@ -1206,13 +1206,13 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	}
 
 	public String getNagarPalikaServerId(){
-		String m_complaintypeId = "";
+		String m_nagarPalikaServerId = "";
 		// No placeholder check here: the placeholder row returns the
 		// R.string.please_select_server_id value.
 		if(m_spNagarpalikaName.getSelectedItem() != null && m_spNagarpalikaName.getSelectedItem().toString().length()>0){
-			m_complaintypeId = m_nagarpalikaVos.get(m_spNagarpalikaName.getSelectedItemPosition()).getNagarPalikaServerId();
+			m_nagarPalikaServerId = m_nagarpalikaVos.get(m_spNagarpalikaName.getSelectedItemPosition()).getNagarPalikaServerId();
 		}
-		return m_complaintypeId;
+		return m_nagarPalikaServerId;
 	}
 
 	public String getComplainWard(){

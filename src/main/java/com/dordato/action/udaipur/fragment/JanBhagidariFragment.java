@@ -44,6 +44,7 @@ import com.dordato.action.udaipur.common.PhysicalPath;
 import com.dordato.action.udaipur.common.TimeListener;
 import com.dordato.action.udaipur.common.UserLocation;
 import com.dordato.action.udaipur.dao.ItemRequiredFromDao;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.io.FileIO;
@@ -159,9 +160,8 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container,
 			Bundle p_savedInstanceState) {
-		View m_view = p_inflater.inflate(R.layout.jan_bhagidari_fragment_layout,
+		return p_inflater.inflate(R.layout.jan_bhagidari_fragment_layout,
 				p_container, false);
-		return m_view;
 	}
 
 	@Override
@@ -245,13 +245,13 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			// fromWhere 2 parses the details from the JSON in the upload vo's field1. Value 1
 			// loads no details, leaving the vo null. Every other value takes the details from the
 			// JanBhagidariVo.
-			if (m_JanBhagidariActivity.fromWhere() == 2) {
+			if (m_JanBhagidariActivity.fromWhere() == Constants.FROM_VIEW_BHAGIDARI) {
 				if (m_uploadVo != null && m_uploadVo.getField1() != null) {
 					m_JanBhagidariDetailVo = CommonUtil
 							.getJanBhagidariVoFromJson(m_uploadVo.getField1(),
 									getActivity());
 				}
-			} else if (m_JanBhagidariActivity.fromWhere() != 1) {
+			} else if (m_JanBhagidariActivity.fromWhere() != Constants.FROM_ADD_NEW_BHAGIDARI) {
 				m_JanBhagidariDetailVo = m_JanBhagidariVo
 						.getJanBhagidariDetails();
 			}
@@ -311,7 +311,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 							if (m_ItemsRequiredFromVos.get(
 									m_spItemsRequiredFrom
 											.getSelectedItemPosition())
-									.getItemsRequiredFromId() == 2) {
+									.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID) {
 								m_llItemsRequredFromSelfContainer
 										.setVisibility(View.VISIBLE);
 							} else {
@@ -348,8 +348,8 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			}
 			// The approval status section and the update status button are shown only for
 			// fromWhere 3 or 4. They are hidden for every other value.
-			if (m_JanBhagidariActivity.fromWhere() == 3
-					|| m_JanBhagidariActivity.fromWhere() == 4) {
+			if (m_JanBhagidariActivity.fromWhere() == Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS
+					|| m_JanBhagidariActivity.fromWhere() == Constants.FROM_VIEW_COMPLETED_BHAGIDARI_STATUS) {
 				m_btnUpdateStatus.setVisibility(View.GONE);
 
 				if (m_JanBhagidariVo != null) {
@@ -721,7 +721,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			public void onClick(View v) {
 				// Once editing a record with upload status 2, tapping only opens the saved photo,
 				// and only if a path exists. Otherwise the tap starts a new photo pick.
-				if (mIsEdit && m_uploadVo.getUploadStatus() == 2){
+				if (mIsEdit && m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_UPLOADED){
 					if (m_JanBhagidariDetailVo.getBeforePhotoPath() != null
 							&& m_JanBhagidariDetailVo.getBeforePhotoPath()
 									.length() > 0) {
@@ -729,7 +729,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 					}
 				} else {
 					// 26 marks the photo as the before photo
-					m_photoFor = 26;
+					m_photoFor = Constants.BEFORE_PHOTO;
 					onPhotoSelection();
 				}
 			}
@@ -743,7 +743,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 				m_datePicker.init(JanBhagidariFragment.this,
 						m_tvPlannedDateValue, getActivity(),
-						6,
+						Constants.DATE_ALL,
 						REQUEST_CODE_PLANNED_DATE);
 				m_datePicker.show(getFragmentManager(), TAG);
 
@@ -770,7 +770,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 				m_datePicker.init(JanBhagidariFragment.this,
 						m_tvItemRequiredDateValue, getActivity(),
-						6,
+						Constants.DATE_ALL,
 						REQUEST_CODE_ITEM_REQUIRED_DATE);
 				m_datePicker.show(getFragmentManager(), TAG);
 
@@ -836,7 +836,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 									JanBhagidariFragment.this,
 									getActivity(),
 									getString(R.string.msg_gps_disabled),
-									true, 1);
+									true, Constants.SHOW_GPS_DISABLED_DIALOG);
 				} else {
 					// The button stays disabled until onLocationUpdated re-enables it, which
 					// prevents a second UserLocation from starting.
@@ -964,7 +964,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	public void selectImageFromGallery() {
 		Intent m_intent = new Intent(Intent.ACTION_PICK,
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(m_intent, 26);
+		startActivityForResult(m_intent, Constants.START_GALLERY_FOR_IMAGE_ACTIVITY);
 	}
 
 	/**
@@ -972,13 +972,13 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	 * EXTRA_OUTPUT and its result carries no path.
 	 */
 	private void captureImage() {
-		File m_imageFile = FileIO.getFile(".png", 1);
+		File m_imageFile = FileIO.getFile(".png", Constants.FILE_TYPE_IMAGE);
 		m_capturedImagePath = m_imageFile.getAbsolutePath();
 		m_capturedImageUri = Uri.fromFile(m_imageFile);
 
 		Intent m_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		m_camera.putExtra(MediaStore.EXTRA_OUTPUT, m_capturedImageUri);
-		startActivityForResult(m_camera, 2);
+		startActivityForResult(m_camera, Constants.START_CAMERA_CAPTURE_ACTIVITY);
 	}
 
 	private void openImage(String pFilePath) {
@@ -997,16 +997,16 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 		ArrayList<View> m_views = new ArrayList<View>();
 
 		for (int i = 0; i < m_llItemNameQuantityContainer.getChildCount(); i++) {
-			ItemNameQuantityVo pItemNameQuantityVo = new ItemNameQuantityVo();
+			ItemNameQuantityVo mItemNameQuantityVo = new ItemNameQuantityVo();
 
 			// Every child of the container is expected to be a row inflated from
 			// name_of_items_quantity_layout.
-			LinearLayout mllTankContainer = (LinearLayout) m_llItemNameQuantityContainer
+			LinearLayout mllItemsContainer = (LinearLayout) m_llItemNameQuantityContainer
 					.getChildAt(i);
 
-			EditText metName = (EditText) mllTankContainer
+			EditText metName = (EditText) mllItemsContainer
 					.findViewById(R.id.snsi_etNameofItem);
-			EditText metQuantity = (EditText) mllTankContainer
+			EditText metQuantity = (EditText) mllItemsContainer
 					.findViewById(R.id.snsi_etItemQuantity);
 
 			String name = metName != null && metName.getText().length() > 0 ? metName
@@ -1014,9 +1014,9 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			String quantity = metQuantity != null
 					&& metQuantity.getText().length() > 0 ? metQuantity
 					.getText().toString() : "0";
-			pItemNameQuantityVo.setItemQuantity(quantity);
-			pItemNameQuantityVo.setItemName(name);
-			m_itemNameQuantityVos.add(pItemNameQuantityVo);
+			mItemNameQuantityVo.setItemQuantity(quantity);
+			mItemNameQuantityVo.setItemName(name);
+			m_itemNameQuantityVos.add(mItemNameQuantityVo);
 		}
 	}
 
@@ -1207,7 +1207,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 		// Controls are locked only when editing a record with upload status 2. Otherwise an edited
 		// record stays editable.
-		if (mIsEdit && m_uploadVo.getUploadStatus() == 2) {
+		if (mIsEdit && m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_UPLOADED) {
 			m_etName.setEnabled(false);
 			m_etEmail.setEnabled(false);
 			m_spGender.setEnabled(false);
@@ -1275,11 +1275,11 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed picks skip straight to the reset below.
-		if (resultCode == -1) {
+		// Cancelled or failed picks skip straight to the reset below.
+		if (resultCode == Activity.RESULT_OK) {
 			// Request 2 is the camera launched by captureImage. The image is already at
 			// m_capturedImagePath, which survives recreation through the saved state.
-			if (requestCode == 2) {
+			if (requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY) {
 				try {
 
 					if (m_capturedImagePath != null) {
@@ -1291,7 +1291,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 						writeDrcompresFile(m_file, m_decompresFileBitmap);
 						// The before photo path changes only when the picker was opened for the
 						// before photo. The image view is refreshed either way.
-						if (m_photoFor == 26) {
+						if (m_photoFor == Constants.BEFORE_PHOTO) {
 							mBeforePhotoPath = m_capturedImagePath;
 						}
 						mImageLoader.displayImage(
@@ -1305,7 +1305,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 					CustomLogHandler.printErrorlog(p_e);
 
 				}
-			} else if (requestCode == 26) {
+			} else if (requestCode == Constants.START_GALLERY_FOR_IMAGE_ACTIVITY) {
 				try {
 					// Request 26 is the gallery pick. The image is decoded and written to a new
 					// file from FileIO.getFile with the source's extension, and the form keeps the
@@ -1317,7 +1317,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 										getActivity());
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Photo Path====="+ m_capturedImagePath);
 						File m_newFilePath = FileIO.getFile(FileIO
-								.getExtentionOfFile(m_capturedImagePath), 1);
+								.getExtentionOfFile(m_capturedImagePath), Constants.FILE_TYPE_IMAGE);
 						CustomLogHandler.printDebuglog(TAG, "====Gallery m_newFilePath====="+ m_newFilePath);
 						Bitmap m_decompresFileBitmap = FileIO
 								.decodeFile(new File(m_capturedImagePath));
@@ -1325,7 +1325,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 						m_capturedImagePath = m_newFilePath.getAbsolutePath();
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Copied File Path====="+ m_capturedImagePath);
 
-						if (m_photoFor == 26) {
+						if (m_photoFor == Constants.BEFORE_PHOTO) {
 							mBeforePhotoPath = m_capturedImagePath;
 						}
 						mImageLoader.displayImage(
@@ -1339,7 +1339,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 					// A CustomException from resolving or decoding the picked image asks the user
 					// to choose another image.
 					DialogActivity.showSimpleDialog(null, getActivity(),
-							"Please select another image", 1);
+							"Please select another image", Constants.ACTION_NO_ACTION);
 					CustomLogHandler.printErrorlog(p_e);
 
 				}
@@ -1426,7 +1426,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 
 		// Only request code 1 is handled; it is the GPS-disabled dialog. Other codes, including
 		// those passed to showConfirmationDialog, do nothing here.
-		if (requestCode == 1) {
+		if (requestCode == Constants.SHOW_GPS_DISABLED_DIALOG) {
 			Intent m_intent = new Intent(
 					android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			getActivity().startActivity(m_intent);
@@ -1557,7 +1557,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				&& m_spItemsRequiredFrom.getSelectedItem().toString().length() > 0
 				&& m_ItemsRequiredFromVos
 						.get(m_spItemsRequiredFrom.getSelectedItemPosition())
-						.getItemsRequiredFromId() == 2) {
+						.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID) {
 
 			if (m_llItemNameQuantityContainer != null
 					&& m_llItemNameQuantityContainer.getChildCount() > 0) {
@@ -1583,7 +1583,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				&& m_spItemsRequiredFrom.getSelectedItem().toString().length() > 0
 				&& m_ItemsRequiredFromVos
 						.get(m_spItemsRequiredFrom.getSelectedItemPosition())
-						.getItemsRequiredFromId() == 2
+						.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID
 				&& m_tvItemRequiredDateValue.getText() != null
 				&& m_tvItemRequiredDateValue.getText().toString().length() > 0
 				&& !m_tvItemRequiredDateValue.getText().toString()
@@ -1596,7 +1596,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 				&& m_spItemsRequiredFrom.getSelectedItem().toString().length() > 0
 				&& m_ItemsRequiredFromVos
 						.get(m_spItemsRequiredFrom.getSelectedItemPosition())
-						.getItemsRequiredFromId() == 2
+						.getItemsRequiredFromId() == Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID
 				&& m_tvItemRequiredTimeValue.getText() != null
 				&& m_tvItemRequiredTimeValue.getText().toString().length() > 0
 				&& !m_tvItemRequiredTimeValue.getText().toString()

@@ -102,9 +102,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 	@Override
 	public View onCreateView(LayoutInflater p_inflater, ViewGroup p_container, Bundle p_savedInstanceState)
 	{
-		View m_view = p_inflater.inflate(R.layout.jan_bhagidari_status_fragment_layout, p_container, false);
-
-		return m_view;
+		return p_inflater.inflate(R.layout.jan_bhagidari_status_fragment_layout, p_container, false);
 	}
 
 	@Override
@@ -276,7 +274,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 9;
+					m_photoFor = Constants.GROUP_PHOTO_OF_PEOPLE;
 					onPhotoSelection();
 				}
 			}
@@ -296,7 +294,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 1;
+					m_photoFor = Constants.DURING_WORK_PHOTO_1;
 					onPhotoSelection();
 				}
 			}
@@ -316,7 +314,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 2;
+					m_photoFor = Constants.DURING_WORK_PHOTO_2;
 					onPhotoSelection();
 				}
 			}
@@ -336,7 +334,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 3;
+					m_photoFor = Constants.DURING_WORK_PHOTO_3;
 					onPhotoSelection();
 				}
 			}
@@ -356,7 +354,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 4;
+					m_photoFor = Constants.DURING_WORK_PHOTO_4;
 					onPhotoSelection();
 				}
 			}
@@ -376,7 +374,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 5;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_1;
 					onPhotoSelection();
 				}
 			}
@@ -396,7 +394,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 6;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_2;
 					onPhotoSelection();
 				}
 			}
@@ -416,7 +414,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 7;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_3;
 					onPhotoSelection();
 				}
 			}
@@ -436,7 +434,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				}
 				else
 				{
-					m_photoFor = 8;
+					m_photoFor = Constants.AFTER_WORK_PHOTO_4;
 					onPhotoSelection();
 				}
 			}
@@ -450,7 +448,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 			public void onClick(View v)
 			{
 				DatePickerFragment m_datePicker = new DatePickerFragment();
-				m_datePicker.init(JanBhagidariStatusFragment.this, m_tvActualDateValue, getActivity(), 6, REQUEST_CODE_ACTUAL_DATE);
+				m_datePicker.init(JanBhagidariStatusFragment.this, m_tvActualDateValue, getActivity(), Constants.DATE_ALL, REQUEST_CODE_ACTUAL_DATE);
 				m_datePicker.show(getFragmentManager(), TAG);
 
 			}
@@ -610,7 +608,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 	{
 		Intent m_intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// 26 is the gallery request code matched in onActivityResult.
-		startActivityForResult(m_intent, 26);
+		startActivityForResult(m_intent, Constants.START_GALLERY_FOR_IMAGE_ACTIVITY);
 	}
 
 	private void captureImage()
@@ -618,7 +616,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		// The output file is chosen and its path stored before launch because the camera writes
 		// straight to the EXTRA_OUTPUT file. onActivityResult then reads the image from
 		// m_capturedImagePath, not from the result intent.
-		File m_imageFile = FileIO.getFile(".png", 1);
+		File m_imageFile = FileIO.getFile(".png", Constants.FILE_TYPE_IMAGE);
 		m_capturedImagePath = m_imageFile.getAbsolutePath();
 		m_capturedImageUri = Uri.fromFile(m_imageFile);
 		Intent m_camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -626,7 +624,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		// 2 is the camera request code matched in onActivityResult. It is separate from
 		// REQUEST_CODE_ACTUAL_TIME, which only goes to the time picker and never to
 		// startActivityForResult.
-		startActivityForResult(m_camera, 2);
+		startActivityForResult(m_camera, Constants.START_CAMERA_CAPTURE_ACTIVITY);
 	}
 
 	private void openImage(String pFilePath)
@@ -695,7 +693,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 		// A cancelled or failed pick leaves every slot path unchanged.
 		if (resultCode == Activity.RESULT_OK)
 		{
-			if (requestCode == 2)
+			if (requestCode == Constants.START_CAMERA_CAPTURE_ACTIVITY)
 			{
 				try
 				{
@@ -706,39 +704,39 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 						File m_file = new File(m_capturedImagePath);
 						Bitmap m_decompresFileBitmap = FileIO.decodeFile(m_file);
 						writeDrcompresFile(m_file, m_decompresFileBitmap);
-						if (m_photoFor == 9)
+						if (m_photoFor == Constants.GROUP_PHOTO_OF_PEOPLE)
 						{
 							mGroupPhotoPath = m_capturedImagePath;
 						}
-						else if (m_photoFor == 1)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_1)
 						{
 							mDuringWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 2)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_2)
 						{
 							mDuringWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 3)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_3)
 						{
 							mDuringWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 4)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_4)
 						{
 							mDuringWorkPhotoPath4 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 5)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_1)
 						{
 							mAfterWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 6)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_2)
 						{
 							mAfterWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 7)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_3)
 						{
 							mAfterWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 8)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_4)
 						{
 							mAfterWorkPhotoPath4 = m_capturedImagePath;
 						}
@@ -753,7 +751,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 					CustomLogHandler.printErrorlog(p_e);
 				}
 			}
-			else if (requestCode == 26)
+			else if (requestCode == Constants.START_GALLERY_FOR_IMAGE_ACTIVITY)
 			{
 				try
 				{
@@ -767,7 +765,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Photo Path=====" + m_capturedImagePath);
 
 						// create file with generated file name
-						File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath), 1);
+						File m_newFilePath = FileIO.getFile(FileIO.getExtentionOfFile(m_capturedImagePath), Constants.FILE_TYPE_IMAGE);
 						CustomLogHandler.printDebuglog(TAG, "====Gallery m_newFilePath=====" + m_newFilePath);
 
 						Bitmap m_decompresFileBitmap = FileIO.decodeFile(new File(m_capturedImagePath));
@@ -777,39 +775,39 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 						// assign new file as selected file
 						m_capturedImagePath = m_newFilePath.getAbsolutePath();
 						CustomLogHandler.printDebuglog(TAG, "====Gallery Copied File Path=====" + m_capturedImagePath);
-						if (m_photoFor == 9)
+						if (m_photoFor == Constants.GROUP_PHOTO_OF_PEOPLE)
 						{
 							mGroupPhotoPath = m_capturedImagePath;
 						}
-						else if (m_photoFor == 1)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_1)
 						{
 							mDuringWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 2)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_2)
 						{
 							mDuringWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 3)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_3)
 						{
 							mDuringWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 4)
+						else if (m_photoFor == Constants.DURING_WORK_PHOTO_4)
 						{
 							mDuringWorkPhotoPath4 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 5)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_1)
 						{
 							mAfterWorkPhotoPath1 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 6)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_2)
 						{
 							mAfterWorkPhotoPath2 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 7)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_3)
 						{
 							mAfterWorkPhotoPath3 = m_capturedImagePath;
 						}
-						else if (m_photoFor == 8)
+						else if (m_photoFor == Constants.AFTER_WORK_PHOTO_4)
 						{
 							mAfterWorkPhotoPath4 = m_capturedImagePath;
 						}
@@ -820,7 +818,7 @@ public class JanBhagidariStatusFragment extends Fragment implements ISimpleDialo
 				{
 					// Only gallery failures are shown to the user; a failed camera capture is only
 					// logged.
-					DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", 1);
+					DialogActivity.showSimpleDialog(null, getActivity(), "Please select another image", Constants.ACTION_NO_ACTION);
 					CustomLogHandler.printErrorlog(p_e);
 				}
 			}
