@@ -17,7 +17,7 @@ import com.dordato.action.udaipur.vo.JanBhagidariVo;
 
 import org.junit.Test;
 
-/** J14: the approval status list of the user's Jan Bhagidari entries and one entry opened read-only. */
+/** The approval status list of the user's Jan Bhagidari entries and one entry opened read-only. */
 public class ApprovalStatusTest extends AppTest {
 
     @Test

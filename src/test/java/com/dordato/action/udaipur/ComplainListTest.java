@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.StubServer;
 
-/** J11: the complaint list: states, edit (saved and uploaded), delete with photos, sync of the pending ones. */
+/** The complaint list: states, edit (saved and uploaded), delete with photos, sync of the pending ones. */
 public class ComplainListTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.StubServer;
 
-/** J10: the civic complaint form from the home tile: master data, location, photos, save, send, refusals. */
+/** The civic complaint form from the home tile: master data, location, photos, save, send, refusals. */
 public class ComplainTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J18: the events list shows Stay Fit and Jan Bhagidari events, pages on and opens each read-only. */
+/** The events list shows Stay Fit and Jan Bhagidari events, pages on and opens each read-only. */
 public class EventsTest extends AppTest {
 
     /** Opens the Events tile of home, once the first master-data download has answered. */
@@ -59,8 +59,8 @@ public class EventsTest extends AppTest {
     public void eventsOfBothKindsAreListedPagedOnAfterAnOfflineScrollAndOpenedReadOnly() {
         // One more Stay Fit programme (removed at the end) so that the seeded events fill more than one page.
         Map<String, Object> m_extra = new LinkedHashMap<>();
-        m_extra.put("StayFitId", "J18-extra");
-        m_extra.put("ProgramName", "J18 paging programme");
+        m_extra.put("StayFitId", "extra");
+        m_extra.put("ProgramName", "paging programme");
         SERVER.stayFit.add(m_extra);
         try {
             EventListingActivity m_events = openEvents();

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import webservice.StubServer;
 
-/** J12: the full-screen viewer shows the image of FullImagePath, a local file or an http URL. */
+/** The full-screen viewer shows the image of FullImagePath, a local file or an http URL. */
 public class FullImageTest extends AppTest {
 
     @Test

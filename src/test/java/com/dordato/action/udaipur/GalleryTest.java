@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
-/** J17: the gallery pager shows the server's images with title and counter and pages on at the end. */
+/** The gallery pager shows the server's images with title and counter and pages on at the end. */
 public class GalleryTest extends AppTest {
 
     private static GalleryActivity openGallery() {

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J4 home grid and tiles, J6 device registration, J7 exit and log out. */
+/** Home grid and tiles, device registration, exit and log out. */
 public class HomeTest extends AppTest {
 
     private static final Class<?>[] TARGETS = {null, ComplainActivity.class, JanBhagidariActivity.class,

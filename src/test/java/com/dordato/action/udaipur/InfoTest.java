@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J8 info screen and clearing uploaded reports, J9 share via others. */
+/** Info screen and clearing uploaded reports, share via others. */
 public class InfoTest extends AppTest {
 
     private static InfoActivity info(HomeActivity p_home) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the Jan Bhagidari form from the home tile, saved locally or sent with its before photo. */
+/** The Jan Bhagidari form from the home tile, saved locally or sent with its before photo. */
 public class JanBhagidariTest extends AppTest {
 
     @Test

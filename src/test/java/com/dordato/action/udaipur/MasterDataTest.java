@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5: master data downloaded into the lookup tables, on the first start, from Home and from Info. */
+/** Master data downloaded into the lookup tables, on the first start, from Home and from Info. */
 public class MasterDataTest extends AppTest {
 
     private static final String DOWNLOADED = "Master data downloaded successfully";

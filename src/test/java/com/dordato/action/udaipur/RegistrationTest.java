@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J2: registering a mobile number; J3: verifying, resending and re-entering the code. */
+/** Registering a mobile number; verifying, resending and re-entering the code. */
 public class RegistrationTest extends AppTest {
 
     private static String pref(String p_key) {

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J1: the application sets up and the launcher routes by the registration state. */
+/** The application sets up and the launcher routes by the registration state. */
 public class StartTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J16: announce a Stay Fit programme, find it in the paged programme list and open it read-only. */
+/** Announce a Stay Fit programme, find it in the paged programme list and open it read-only. */
 public class StayFitTest extends AppTest {
 
     /** Opens the Stay Fit tile of home, once the first master-data download has answered. */
@@ -79,8 +79,8 @@ public class StayFitTest extends AppTest {
         List<Map<String, Object>> m_fillers = new ArrayList<>();
         while (SERVER.stayFit.size() + m_fillers.size() < 10) {
             Map<String, Object> m_filler = new LinkedHashMap<>();
-            m_filler.put("StayFitId", "J16-" + m_fillers.size());
-            m_filler.put("ProgramName", "J16 paging filler " + m_fillers.size());
+            m_filler.put("StayFitId", "filler-" + m_fillers.size());
+            m_filler.put("ProgramName", "paging filler " + m_fillers.size());
             m_fillers.add(m_filler);
         }
         SERVER.stayFit.addAll(m_fillers);

@@ -20,22 +20,22 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J19: the Swachhta book lists finished works with their photos, pages on and opens a photo full screen. */
+/** The Swachhta book lists finished works with their photos, pages on and opens a photo full screen. */
 public class SwachhtaBookTest extends AppTest {
 
     /** A finished Jan Bhagidari work as the stand-in keeps it (added directly, removed at the end). */
     private static Map<String, Object> finishedWork(int p_index) {
         Map<String, Object> m_details = new LinkedHashMap<>();
         m_details.put("MobileNumber", "9000000019");
-        m_details.put("Name", "J19 worker " + p_index);
+        m_details.put("Name", "worker " + p_index);
         m_details.put("BeforePhotoPath", SERVER.baseUrl() + "/photos/gallery1.png");
         Map<String, Object> m_status = new LinkedHashMap<>();
         m_status.put("ActualDateOfWorkExecuted", "05-01-2026");
         m_status.put("ActualTimeOfWorkExecuted", "08:00 AM");
-        m_status.put("YourStory", "J19 story " + p_index);
+        m_status.put("YourStory", "story " + p_index);
         m_status.put("AfterWorkPhotoPath1", SERVER.baseUrl() + "/photos/gallery2.png");
         Map<String, Object> m_work = new LinkedHashMap<>();
-        m_work.put("JanBhagidariServerId", "J19-" + p_index);
+        m_work.put("JanBhagidariServerId", "book-" + p_index);
         m_work.put("JanBhagidariDetails", m_details);
         m_work.put("JanBhagidariStatus", m_status);
         return m_work;
@@ -63,15 +63,15 @@ public class SwachhtaBookTest extends AppTest {
             waitUntil(() -> m_list.getAdapter() != null);
             assertEquals(10, m_list.getCount() - 1);
             scrollOfflineThenToEnd(m_list);
-            assertEquals("J19 worker 9", ((SwachtaBookVo) m_list.getItemAtPosition(m_list.getCount() - 2)).getName());
+            assertEquals("worker 9", ((SwachtaBookVo) m_list.getItemAtPosition(m_list.getCount() - 2)).getName());
 
             int m_position = m_list.getCount() - 11;
             m_list.setSelection(m_position);
             idle();
             View m_row = m_list.getChildAt(m_position - m_list.getFirstVisiblePosition());
-            assertEquals("J19 worker 0", text(m_row, R.id.sbli_tvName));
+            assertEquals("worker 0", text(m_row, R.id.sbli_tvName));
             assertEquals("05-01-2026 08:00 AM", text(m_row, R.id.sbli_tvTimeStamp));
-            assertEquals("J19 story 0", text(m_row, R.id.sbli_tvLocationAddress));
+            assertEquals("story 0", text(m_row, R.id.sbli_tvLocationAddress));
             waitUntil(() -> photoLoaded(m_row, R.id.sbli_ivBeforePhoto) && photoLoaded(m_row, R.id.sbli_ivAfterPhoto));
 
             m_row.findViewById(R.id.sbli_ivAfterPhoto).performClick();

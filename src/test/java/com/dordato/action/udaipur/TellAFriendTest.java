@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: tell a friend by free SMS: up to five picked contacts, one removed, sent with SendAdvertisment. */
+/** Tell a friend by free SMS: up to five picked contacts, one removed, sent with SendAdvertisment. */
 public class TellAFriendTest extends AppTest {
 
     /** The contacts app: answers the pick with a contact Uri whose phone number is p_number. */

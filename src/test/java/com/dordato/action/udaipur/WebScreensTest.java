@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** J20: the six web tiles of Home open their pages; page errors, Back and City Projects downloads. */
+/** The six web tiles of Home open their pages; page errors, Back and City Projects downloads. */
 public class WebScreensTest extends AppTest {
 
     /**

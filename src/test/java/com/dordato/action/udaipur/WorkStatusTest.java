@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: the work status of an approved Jan Bhagidari entry, sent with its photos or viewed once sent. */
+/** The work status of an approved Jan Bhagidari entry, sent with its photos or viewed once sent. */
 public class WorkStatusTest extends AppTest {
 
     /** A number of this class only, so its list holds just the approved entries added here. */
