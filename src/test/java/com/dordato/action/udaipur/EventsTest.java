@@ -16,6 +16,7 @@ import com.dordato.action.udaipur.activity.EventListingActivity;
 import com.dordato.action.udaipur.activity.HomeActivity;
 import com.dordato.action.udaipur.activity.JanBhagidariActivity;
 import com.dordato.action.udaipur.activity.StayFitActivity;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.vo.EventVo;
 
 import java.util.LinkedHashMap;
@@ -37,7 +38,7 @@ public class EventsTest extends AppTest {
         for (int i = 0; i < p_list.getCount() - 1; i++) {
             EventVo m_event = (EventVo) p_list.getItemAtPosition(i);
             if (m_event.getEventType() == p_type
-                    && p_id.equals(p_type == 2 ? m_event.getJanBhagidariServerId() : m_event.getStayFitId())) {
+                    && p_id.equals(p_type == Constants.EVENT_TYPE_JAN_BHAGIDARI ? m_event.getJanBhagidariServerId() : m_event.getStayFitId())) {
                 return i;
             }
         }
@@ -68,10 +69,10 @@ public class EventsTest extends AppTest {
             waitUntil(() -> m_list.getAdapter() != null);
             assertEquals(10, m_list.getCount() - 1);
             scrollOfflineThenToEnd(m_list);
-            assertTrue(find(m_list, 3, "303") >= 10);
+            assertTrue(find(m_list, Constants.EVENT_TYPE_ORGANISED_BY_DIST_ADMIN, "303") >= 10);
 
-            int m_stayFit = find(m_list, 1, "201");
-            int m_janBhagidari = find(m_list, 2, "101");
+            int m_stayFit = find(m_list, Constants.EVENT_TYPE_STAY_FIT, "201");
+            int m_janBhagidari = find(m_list, Constants.EVENT_TYPE_JAN_BHAGIDARI, "101");
             View m_stayFitRow = row(m_list, m_stayFit);
             assertTrue(text(m_stayFitRow, R.id.sfli_tvName).contains("Morning Yoga"));
             assertEquals("Time: 06:00 AM to 07:00 AM", text(m_stayFitRow, R.id.sfli_tvTimeFromTo));
@@ -97,7 +98,7 @@ public class EventsTest extends AppTest {
 
             row(m_list, m_janBhagidari).findViewById(R.id.sfli_tvViewDetail).performClick();
             Intent m_intent = shadowOf(m_events).peekNextStartedActivity();
-            assertEquals(3, m_intent.getIntExtra("FromWhere", -1));
+            assertEquals(Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS, m_intent.getIntExtra("FromWhere", -1));
             assertTrue(m_intent.getBooleanExtra("IsEdit", false));
             JanBhagidariActivity m_work = follow(m_events, JanBhagidariActivity.class);
             EditText m_workName = (EditText) m_work.findViewById(R.id.jbf_etName);

@@ -19,6 +19,7 @@ import com.dordato.action.udaipur.activity.JanBhagidariStatusActivity;
 import com.dordato.action.udaipur.activity.ShowFullImageActivity;
 import com.dordato.action.udaipur.activity.UpdateJanBhagidariListingActivity;
 import com.dordato.action.udaipur.adapter.UpdateJanBhagidariListAdapter;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.util.AppSetting;
 import com.dordato.action.udaipur.vo.JanBhagidariVo;
 
@@ -159,8 +160,8 @@ public class WorkStatusTest extends AppTest {
         p_entry.findViewById(R.id.jbf_btnUpdateStatus).performClick();
         ShadowActivity.IntentForResult m_started = shadowOf(p_entry).getNextStartedActivityForResult();
         assertEquals(JanBhagidariStatusActivity.class.getName(), m_started.intent.getComponent().getClassName());
-        assertEquals(29, m_started.requestCode);
-        assertEquals(3, m_started.intent.getIntExtra("FromWhere", -1));
+        assertEquals(Constants.START_JAN_BHAGIDARI_STATUS_ACTIVITY, m_started.requestCode);
+        assertEquals(Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS, m_started.intent.getIntExtra("FromWhere", -1));
         assertEquals(p_entry.getJanBhagidariVo().getJanBhagidariServerId(),
                 ((JanBhagidariVo) m_started.intent.getParcelableExtra("JanBhagidariDetail")).getJanBhagidariServerId());
         return m_started;
