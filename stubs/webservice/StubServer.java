@@ -144,9 +144,9 @@ public final class StubServer {
             } else if (path.equals("/files/projects.pdf")) {
                 send(ex, 200, "application/pdf", resource("projects.pdf"));
             } else if (page != null) {
-                String body2 = String.format(page[1], str(p.get("MobileNo")).replace("&", "&amp;").replace("<", "&lt;"));
+                String text = String.format(page[1], str(p.get("MobileNo")).replace("&", "&amp;").replace("<", "&lt;"));
                 send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0]
-                        + "</title></head><body><h1>" + page[0] + "</h1><p>" + body2 + "</p></body></html>");
+                        + "</title></head><body><h1>" + page[0] + "</h1><p>" + text + "</p></body></html>");
             } else {
                 send(ex, 404, "application/json; charset=utf-8", Json.write(result("0", "Not found: " + rawPath)));
             }
