@@ -30,7 +30,7 @@ public class DataBaseHelper {
 				// Version 6: raising this number makes existing installs run onUpgrade on the next
 				// open.
 				m_dbhelper = new DBHelper(p_context, DBConstant.DATABASE_DIR
-						+ "ActionUdaipur.sqlite", null, 6);
+						+ DBConstant.DATABASE_NAME, null, DBConstant.DATABASE_VERSION);
 			} catch (Exception p_e) {
 				CustomLogHandler.printErrorlog(p_e);
 			}
