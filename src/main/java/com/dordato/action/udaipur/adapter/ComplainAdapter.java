@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.dao.ComplainRelatedToDao;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.UploadVo;
 
@@ -93,11 +94,11 @@ public class ComplainAdapter extends BaseAdapter {
 		CommonUtil.applyGujaratiFontForValue(m_categoryHolder.m_tvComplainType, m_context);
 		CommonUtil.applyGujaratiFontForValue(m_categoryHolder.m_tvReportDateCreated, m_context);
 		// 1 = saved locally, 2 = uploaded
-		if (m_uploadVo.getUploadStatus() == 1) {
+		if (m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED) {
 			// Only statuses 1 and 2 set an icon. Any other value leaves the icon a recycled row
 			// last showed.
 			m_categoryHolder.m_ivReportStatusIcon.setImageResource(R.drawable.mark_as_save);
-		} else if (m_uploadVo.getUploadStatus() == 2) {
+		} else if (m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_UPLOADED) {
 			m_categoryHolder.m_ivReportStatusIcon.setImageResource(R.drawable.mark_as_uploaded);
 		}
 

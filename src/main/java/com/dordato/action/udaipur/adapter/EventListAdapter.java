@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.activity.EventListingActivity;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.EventVo;
 import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
@@ -125,7 +126,7 @@ public class EventListAdapter extends BaseAdapter {
 		m_categoryHolder.mtvViewDetail.setTag(position);
 	
 		// Event types 1 and 3 are stay-fit programs, type 2 is jan bhagidari
-		if ((mEventVo.getEventType() == 1) || mEventVo.getEventType() == 3) {
+		if ((mEventVo.getEventType() == Constants.EVENT_TYPE_STAY_FIT) || mEventVo.getEventType() == Constants.EVENT_TYPE_ORGANISED_BY_DIST_ADMIN) {
 			// Null stay-fit values are shown as blanks rather than "null".
 			m_categoryHolder.mtvFirst.setText(Html.fromHtml(mContext.getString(R.string.lbl_sfl_program_name, " " + CommonUtil.replaceNullWithBlank(mEventVo.getProgramName()))));
 			m_categoryHolder.mtvSecond.setText(Html.fromHtml(mContext.getString(R.string.lbl_sfl_date_from_to, " " + CommonUtil.replaceNullWithBlank(mEventVo.getDateFromValue()), CommonUtil.replaceNullWithBlank(mEventVo.getDateToValue()))));
@@ -149,7 +150,7 @@ public class EventListAdapter extends BaseAdapter {
 			} else {
 				m_categoryHolder.mtvForth.setVisibility(View.GONE);
 			}
-		} else if (mEventVo.getEventType() == 2 && mEventVo.getJanBhagidariDetails() != null) {
+		} else if (mEventVo.getEventType() == Constants.EVENT_TYPE_JAN_BHAGIDARI && mEventVo.getJanBhagidariDetails() != null) {
 			// This branch runs only for type 2 with details. Other types, and type 2 without
 			// details, set no text, so a recycled row keeps its previous content.
 			JanBhagidariDetailVo mJanBhagidariVo = mEventVo.getJanBhagidariDetails();
@@ -220,7 +221,7 @@ public class EventListAdapter extends BaseAdapter {
 	 * type does nothing.
 	 */
 	private void redirectToDetailActivity(EventVo p_eventVo){
-		if(p_eventVo != null && (p_eventVo.getEventType() == 3 || p_eventVo.getEventType() == 1)){
+		if(p_eventVo != null && (p_eventVo.getEventType() == Constants.EVENT_TYPE_ORGANISED_BY_DIST_ADMIN || p_eventVo.getEventType() == Constants.EVENT_TYPE_STAY_FIT)){
 			StayFitVo mStayfitVo = new StayFitVo();
 			mStayfitVo.setStayFitId(p_eventVo.getStayFitId());
 			mStayfitVo.setProgramName(p_eventVo.getProgramName());
@@ -234,7 +235,7 @@ public class EventListAdapter extends BaseAdapter {
 			mStayfitVo.setContactMobileNo(p_eventVo.getContactMobileNo());
 			mStayfitVo.setDetailsOfProgram(p_eventVo.getDetailsOfProgram());
 			mEventListingActivity.startStayFitActivityForViewStatus(mStayfitVo);
-		}else if (p_eventVo != null && p_eventVo.getEventType() == 2){
+		}else if (p_eventVo != null && p_eventVo.getEventType() == Constants.EVENT_TYPE_JAN_BHAGIDARI){
 			JanBhagidariVo mJanVo = new JanBhagidariVo();
 			mJanVo.setApprovalStatus(p_eventVo.getApprovalStatus());
 			mJanVo.setJanBhagidariDetails(p_eventVo.getJanBhagidariDetails());

@@ -97,8 +97,8 @@ public class GalleryViewPagerAdapter extends PagerAdapter{
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The margins are raw pixels, not dp.
 		mLayoutParams.setMargins(15, 0, 15, 0);
-		// -1 is RelativeLayout.TRUE, which centres the progress bar in the page.
-		mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		// Centres the progress bar in the page.
+		mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		final GalleryTouchImageView mTouchImageView = new GalleryTouchImageView(container.getContext());
 		final ProgressBar mProgressBar = new ProgressBar(container.getContext(), null, android.R.attr.progressBarStyleHorizontal);
 		mProgressBar.setLayoutParams(mLayoutParams);

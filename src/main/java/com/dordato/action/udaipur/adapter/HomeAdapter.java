@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.ReportsVo;
 
@@ -95,43 +96,43 @@ public class HomeAdapter extends BaseAdapter {
     private void setReportImages(int position, CategoryHolder m_categoryHolder) {
         // Each known report id maps to one selector image and one fixed label. An id with no
         // branch here sets nothing, so the row keeps the image and text it last showed.
-        if (getItem(position).getReportId() == 1) {
+        if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_CIVIC_COMPLAIN) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.civic_complain_button_selector);
             m_categoryHolder.mtvReportName.setText("Civic Complain");
-        }else  if (getItem(position).getReportId() == 2) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_JAN_BHAGIDARI) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.jan_bhagidari_button_selector);
             m_categoryHolder.mtvReportName.setText("Jan Bhagidari");
-        }else  if (getItem(position).getReportId() == 4) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_STAY_FIT) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.stay_fit_button_selector);
             m_categoryHolder.mtvReportName.setText("Stay Fit");
-        }else  if (getItem(position).getReportId() == 5) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_SABJI_MARKET) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.sabji_market_button_selector);
             m_categoryHolder.mtvReportName.setText("Go Organic");
-        }else  if (getItem(position).getReportId() == 11) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_SMART_CITY) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.smart_city_button_selector);
             m_categoryHolder.mtvReportName.setText("Smart City");
-        }else  if (getItem(position).getReportId() == 10) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_HELP) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.help_button_selector);
             m_categoryHolder.mtvReportName.setText("Help");
-        }else  if (getItem(position).getReportId() == 8) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_CSR) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.csr_button_selector);
             m_categoryHolder.mtvReportName.setText("CSR");
-        }else  if (getItem(position).getReportId() == 3) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_JAN_BHAGIDARI_LIST_STATUS) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.jan_bhagidari_status_list_button_selector);
             m_categoryHolder.mtvReportName.setText("View Approval Status");
-        }else  if (getItem(position).getReportId() == 6) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_GALLERY) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.gallery_button_selector);
             m_categoryHolder.mtvReportName.setText("Action Udaipur Gallery");
-        }else  if (getItem(position).getReportId() == 7) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_SWACHTA_BOOK) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.swachhta_book_button_selector);
             m_categoryHolder.mtvReportName.setText("Action Udaipur Book");
-        }else  if (getItem(position).getReportId() == 9) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_EVENT) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.events_button_selector);
             m_categoryHolder.mtvReportName.setText("Events");
-        }else  if (getItem(position).getReportId() == 12) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_STARTUP) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.startup_button_selector);
             m_categoryHolder.mtvReportName.setText("Startup");
-        }else  if (getItem(position).getReportId() == 13) {
+        }else  if (getItem(position).getReportId() == DBConstant.REPORT_TYPE_CITY_PROJECTS) {
             m_categoryHolder.mivReportTypeImage.setImageResource(R.drawable.city_projects_button_selector);
             m_categoryHolder.mtvReportName.setText("City Projects");
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.UploadVo;
 
@@ -92,9 +93,9 @@ public class JanBhagidariAdapter extends BaseAdapter {
 
         // Status 1 shows the saved icon and status 2 the uploaded icon. Any other value leaves
         // whatever icon the recycled row had.
-        if(m_uploadVo.getUploadStatus() == 1){
+        if(m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_SAVED){
             m_categoryHolder.m_ivReportStatusIcon.setImageResource(R.drawable.mark_as_save);
-        }else if(m_uploadVo.getUploadStatus() == 2){
+        }else if(m_uploadVo.getUploadStatus() == DBConstant.UPLOAD_STATUS_UPLOADED){
             m_categoryHolder.m_ivReportStatusIcon.setImageResource(R.drawable.mark_as_uploaded);
         }
 

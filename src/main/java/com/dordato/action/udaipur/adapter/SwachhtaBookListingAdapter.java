@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.activity.ShowFullImageActivity;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.SwachtaBookVo;
 
@@ -210,7 +211,7 @@ public class SwachhtaBookListingAdapter extends BaseAdapter {
         if (imageUrl != null) {
             Intent mIntent = new Intent(mContext, ShowFullImageActivity.class);
             // The receiving activity has to read the path under this same key.
-            mIntent.putExtra("FullImagePath", imageUrl);
+            mIntent.putExtra(Constants.FULL_IMAGE_PATH, imageUrl);
             // mContext must be an Activity context, since the intent carries no
             // FLAG_ACTIVITY_NEW_TASK.
             mContext.startActivity(mIntent);

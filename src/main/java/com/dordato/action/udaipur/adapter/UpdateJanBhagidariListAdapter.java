@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.activity.UpdateJanBhagidariListingActivity;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.ApprovalStatusVo;
 import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
@@ -161,13 +162,12 @@ public class UpdateJanBhagidariListAdapter  extends BaseAdapter { private static
             m_categoryHolder.mtvStatus.setVisibility(View.VISIBLE);
             String strStatus =mBhagidariStatusVo.getStatus().toString();
             String strStatusValue="";
-            // The codes match Constants.STATUS_APPROVED, STATUS_PENDING and STATUS_REJECTED. Any
-            // other code leaves the line visible with an empty value.
-            if (strStatus.equalsIgnoreCase("Y")){
+            // Any code other than these three leaves the line visible with an empty value.
+            if (strStatus.equalsIgnoreCase(Constants.STATUS_APPROVED)){
                 strStatusValue = "Approved";
-            }else if (strStatus.equalsIgnoreCase("U")){
+            }else if (strStatus.equalsIgnoreCase(Constants.STATUS_PENDING)){
                 strStatusValue = "Pending";
-            }else if (strStatus.equalsIgnoreCase("N")){
+            }else if (strStatus.equalsIgnoreCase(Constants.STATUS_REJECTED)){
                 strStatusValue = "Rejected";
             }
             m_categoryHolder.mtvStatus.setText(Html.fromHtml(mContext.getString(R.string.lbl_jl_approval_status," "+strStatusValue)));
