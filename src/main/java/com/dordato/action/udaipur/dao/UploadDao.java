@@ -10,6 +10,7 @@ import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.common.DeleteUnusedMediaListener;
 import com.dordato.action.udaipur.db.Common;
+import com.dordato.action.udaipur.db.DBConstant;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.vo.UploadVo;
@@ -411,7 +412,7 @@ public class UploadDao {
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
 			ContentValues m_contentValue = new ContentValues();
-			m_contentValue.put("UploadStatus", 2);
+			m_contentValue.put("UploadStatus", DBConstant.UPLOAD_STATUS_UPLOADED);
 			Common.SQLITE_DATABASE.update("Upload",
 					m_contentValue, Common.DB_ADAPTER.generateWhereClause(
 							new String[] { "UploadId" },
@@ -556,7 +557,7 @@ public class UploadDao {
 							"SecondPhotoPath" },
 							Common.DB_ADAPTER.generateWhereClause(new String[] {
 									"UploadStatus" }, "AND"),
-									new String[] { String.valueOf(2) }, null,
+									new String[] { String.valueOf(DBConstant.UPLOAD_STATUS_UPLOADED) }, null,
 									null, null);
 
 			while (m_cursor.moveToNext()) {
@@ -616,7 +617,7 @@ public class UploadDao {
 					"Upload", new String[] { "UploadId" },
 					Common.DB_ADAPTER.generateWhereClause(new String[] {
 							"UploadStatus" }, "AND"),
-							new String[] { String.valueOf(2) }, null, null, null);
+							new String[] { String.valueOf(DBConstant.UPLOAD_STATUS_UPLOADED) }, null, null, null);
 			if (m_cursor == null) {
 				return 0;
 			} else {
