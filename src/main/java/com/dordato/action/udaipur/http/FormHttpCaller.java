@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.dordato.action.udaipur.common.WSConstants;
 import com.dordato.action.udaipur.exception.CustomException;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.vo.BaseVo;
@@ -77,7 +78,7 @@ public class FormHttpCaller extends AsyncTask<Void, Void, Void> {
     public void execute() {
         // From API 11 on, plain execute() runs every AsyncTask one after another on a single
         // thread. The thread pool lets several callers run at the same time.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             super.execute();
@@ -113,24 +114,24 @@ public class FormHttpCaller extends AsyncTask<Void, Void, Void> {
                 // Codes 1, 2 and any code not listed parse as a plain BaseVo. Only 3, 6, 9 and 10
                 // map to their own value types.
                 switch (mRequestCode) {
-                    case 1:
+                    case WSConstants.WS_TYPE_INSERT_MOBILE_NUMBER:
                         mCommonVo = WSParser.parseCommonResponse(mReader, mContext);
                         break;
-                    case 2:
+                    case WSConstants.WS_TYPE_RESEND_SMS:
                         mCommonVo = WSParser.parseCommonResponse(mReader, mContext);
                         break;
-                    case 3:
+                    case WSConstants.WS_TYPE_DOWNLOAD_DATA:
                         mCommonVo = WSParser.parseDownloadDataResponse(mReader, mContext);
                         break;
 
-                    case 6:
+                    case WSConstants.WS_TYPE_DOWNLOAD_JAN_BHAGIDARI_DATA:
                         mCommonVo = WSParser.parseDownloadJanBhagidariDataResponse(mReader, mContext);
                         break;
 
-                    case 9:
+                    case WSConstants.WS_TYPE_DOWNLOAD_STAY_FIT_DATA:
                         mCommonVo = WSParser.parseDownloadStayFitDataResponse(mReader, mContext);
                         break;
-                    case 10:
+                    case WSConstants.WS_TYPE_DOWNLOAD_GALLERY_DATA:
                         mCommonVo = WSParser.parseDownloadGalleryDataResponse(mReader, mContext);
                         break;
                     default:
