@@ -3,6 +3,7 @@ package com.dordato.action.udaipur.util;
 import android.content.Context;
 
 import com.dordato.action.udaipur.R;
+import com.dordato.action.udaipur.common.Constants;
 import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
 import com.dordato.action.udaipur.vo.JanBhagidariStatusVo;
 import com.dordato.action.udaipur.vo.StayFitVo;
@@ -107,9 +108,9 @@ public class FormValidator {
 		}
 		else {
 			
-			// Compared against the literal text "2", so this value must be stored as that string;
+			// Compared as text with the government id, so it must be stored as that string;
 			// any other value skips the item list and item date and time.
-			if(p_janBhagidariVo.getItemsRequiredFrom().equalsIgnoreCase(String.valueOf(2))) {
+			if(p_janBhagidariVo.getItemsRequiredFrom().equalsIgnoreCase(String.valueOf(Constants.ITEMS_REQUIRED_FROM_GOVERNMENT_ID))) {
 			
 				// Checks only that the list has at least one entry, not what each entry holds.
 				if(p_janBhagidariVo.getItemNameQuantityVos() == null || (p_janBhagidariVo.getItemNameQuantityVos() != null && p_janBhagidariVo.getItemNameQuantityVos().size() <= 0)) {
