@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.util.CommonUtil;
 import com.dordato.action.udaipur.vo.FilesToUpload;
@@ -54,7 +55,7 @@ public class FormHttpConnection {
         // Connectivity is checked before any request, so offline calls fail at once. Every failure
         // from this class carries code 2.
         if (!HttpConnection.isNetConnected(pContext)) {
-            throw new CustomException(pContext.getString(R.string.no_internet_connection), 2);
+            throw new CustomException(pContext.getString(R.string.no_internet_connection), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
 
         try {
@@ -95,7 +96,7 @@ public class FormHttpConnection {
 
                 throw new CustomException(
                         pContext.getString(R.string.internet_server_error, String.valueOf(mResponseCode)),
-                        2);
+                        ExceptionConstants.CUSTOM_ERROR_CODE);
             }
 
         } catch (SocketTimeoutException p_e) {
@@ -103,22 +104,22 @@ public class FormHttpConnection {
             // they become unreachable and fail to compile.
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.internet_connection_timeout),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (ConnectTimeoutException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.internet_connection_timeout),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (ProtocolException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (IOException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (CustomException p_e) {
             // A CustomException thrown inside the try is rethrown unchanged, so the Throwable
@@ -128,7 +129,7 @@ public class FormHttpConnection {
         } catch (Throwable p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
         }
     }
 
@@ -138,7 +139,7 @@ public class FormHttpConnection {
         CommonUtil.logNameValuePairs(pPostData);
 
         if (!HttpConnection.isNetConnected(pContext)) {
-            throw new CustomException(pContext.getString(R.string.no_internet_connection), 2);
+            throw new CustomException(pContext.getString(R.string.no_internet_connection), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
 
         try {
@@ -186,28 +187,28 @@ public class FormHttpConnection {
 
                 throw new CustomException(
                         pContext.getString(R.string.internet_server_error, String.valueOf(mResponseCode)),
-                        2);
+                        ExceptionConstants.CUSTOM_ERROR_CODE);
             }
 
         } catch (SocketTimeoutException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.internet_connection_timeout),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (ConnectTimeoutException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.internet_connection_timeout),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (ProtocolException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (IOException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (CustomException p_e) {
             CustomLogHandler.printErrorlog(p_e);
@@ -215,7 +216,7 @@ public class FormHttpConnection {
         } catch (Throwable p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
         }
     }
 
@@ -224,7 +225,7 @@ public class FormHttpConnection {
         CustomLogHandler.printDebuglog(getClass().getSimpleName(), "URL  ==  " + pUrl);
 
         if (!HttpConnection.isNetConnected(pContext)) {
-            throw new CustomException(pContext.getString(R.string.no_internet_connection), 2);
+            throw new CustomException(pContext.getString(R.string.no_internet_connection), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
 
         try {
@@ -249,28 +250,28 @@ public class FormHttpConnection {
 
                 throw new CustomException(
                         pContext.getString(R.string.internet_server_error, String.valueOf(mResponseCode)),
-                        2);
+                        ExceptionConstants.CUSTOM_ERROR_CODE);
             }
 
         } catch (SocketTimeoutException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.internet_connection_timeout),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (ConnectTimeoutException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.internet_connection_timeout),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (ProtocolException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (IOException p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 
         } catch (CustomException p_e) {
             CustomLogHandler.printErrorlog(p_e);
@@ -278,7 +279,7 @@ public class FormHttpConnection {
         } catch (Throwable p_e) {
             CustomLogHandler.printErrorlog(p_e);
             throw new CustomException(pContext.getString(R.string.err_something_went_wrong),
-                    2, p_e);
+                    ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
         }
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.vo.BaseVo;
 import com.dordato.action.udaipur.vo.DataBaseVo;
@@ -37,7 +38,7 @@ public class WSParser {
             BaseVo mUsersVo = gson.fromJson(getStringResponse(pResponse), BaseVo.class);
             return mUsersVo;
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -49,7 +50,7 @@ public class WSParser {
             DataBaseVo mUsersVo = gson.fromJson(getStringResponse(pResponse), DataBaseVo.class);
             return mUsersVo;
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -61,7 +62,7 @@ public class WSParser {
             JanBhagidariDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), JanBhagidariDataVo.class);
             return mUsersVo;
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -73,7 +74,7 @@ public class WSParser {
             StayFitDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), StayFitDataVo.class);
             return mUsersVo;
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -85,7 +86,7 @@ public class WSParser {
             GalleryDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), GalleryDataVo.class);
             return mUsersVo;
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
     /**

@@ -17,6 +17,7 @@ import com.dordato.action.udaipur.dao.ComplainTypeDao;
 import com.dordato.action.udaipur.dao.ItemRequiredFromDao;
 import com.dordato.action.udaipur.dao.NagarPalikaDao;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.vo.JanBhagidariDetailVo;
 import com.dordato.action.udaipur.vo.JanBhagidariVo;
@@ -118,7 +119,7 @@ public class CommonUtil {
 		try {
 			return new Gson().fromJson(p_json, JanBhagidariDetailVo.class);
 		} catch (JsonSyntaxException p_e) {
-			throw new CustomException("error in getJanBhagidariVoFromJson() function ", 2, p_e);
+			throw new CustomException("error in getJanBhagidariVoFromJson() function ", ExceptionConstants.CUSTOM_ERROR_CODE, p_e);
 		}
 	}
 
