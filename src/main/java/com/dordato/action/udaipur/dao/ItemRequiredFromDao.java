@@ -56,9 +56,7 @@ public class ItemRequiredFromDao {
 				m_itemsRequiredFromVos = new ArrayList<ItemsRequiredFromVo>();
 
 				while (m_cursor.moveToNext()) {
-					ItemsRequiredFromVo m_itemsRequiredFromVo = null;
-					m_itemsRequiredFromVo = getItemsRequiredFromVo(m_cursor);
-					m_itemsRequiredFromVos.add(m_itemsRequiredFromVo);
+					m_itemsRequiredFromVos.add(getItemsRequiredFromVo(m_cursor));
 				}
 
 				m_cursor.close();

@@ -55,9 +55,7 @@ public class NagarPalikaDao {
 				m_nagarPalikaVos = new ArrayList<NagarPalikaVo>();
 
 				while (m_cursor.moveToNext()) {
-					NagarPalikaVo m_nagarPalikaVo = null;
-					m_nagarPalikaVo = getNagarPalikaVo(m_cursor);
-					m_nagarPalikaVos.add(m_nagarPalikaVo);
+					m_nagarPalikaVos.add(getNagarPalikaVo(m_cursor));
 				}
 
 				m_cursor.close();

@@ -35,8 +35,7 @@ public class WSParser {
 
             // Gson returns null for empty input, so an empty body yields a null value instead of
             // an exception.
-            BaseVo mUsersVo = gson.fromJson(getStringResponse(pResponse), BaseVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), BaseVo.class);
         } catch (JsonSyntaxException e) {
             throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
@@ -47,8 +46,7 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            DataBaseVo mUsersVo = gson.fromJson(getStringResponse(pResponse), DataBaseVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), DataBaseVo.class);
         } catch (JsonSyntaxException e) {
             throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
@@ -59,8 +57,7 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            JanBhagidariDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), JanBhagidariDataVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), JanBhagidariDataVo.class);
         } catch (JsonSyntaxException e) {
             throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
@@ -71,8 +68,7 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            StayFitDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), StayFitDataVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), StayFitDataVo.class);
         } catch (JsonSyntaxException e) {
             throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
@@ -83,8 +79,7 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            GalleryDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), GalleryDataVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), GalleryDataVo.class);
         } catch (JsonSyntaxException e) {
             throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
