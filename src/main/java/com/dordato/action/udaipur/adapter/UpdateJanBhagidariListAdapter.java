@@ -91,7 +91,7 @@ public class UpdateJanBhagidariListAdapter  extends BaseAdapter { private static
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        JanBhagidariVo mJanBhagidariVo1 = (JanBhagidariVo) getItem(position);
+        JanBhagidariVo mJanBhagidariVo1 = getItem(position);
         JanBhagidariDetailVo mJanBhagidariVo = mJanBhagidariVo1.getJanBhagidariDetails();
         ApprovalStatusVo mBhagidariStatusVo = mJanBhagidariVo1.getApprovalStatus();
         final CategoryHolder m_categoryHolder;

@@ -24,10 +24,10 @@ public class ComplainTypeDao {
      */
     private ComplainTypeVo getComplainTypeVo(Cursor p_cursor) {
         ComplainTypeVo m_complainTypeVo = new ComplainTypeVo();
-        m_complainTypeVo.setComplainTypeId((p_cursor.getInt(p_cursor.getColumnIndex("ComplainTypeId"))));
-        m_complainTypeVo.setComplainTypeServerId((p_cursor.getString(p_cursor.getColumnIndex("ComplainTypeServerId"))));
-        m_complainTypeVo.setComplainRelatedToServerId((p_cursor.getString(p_cursor.getColumnIndex("ComplainRelatedToServerId"))));
-        m_complainTypeVo.setComplainTypeName((p_cursor.getString(p_cursor.getColumnIndex("ComplainTypeName"))));
+        m_complainTypeVo.setComplainTypeId(p_cursor.getInt(p_cursor.getColumnIndex("ComplainTypeId")));
+        m_complainTypeVo.setComplainTypeServerId(p_cursor.getString(p_cursor.getColumnIndex("ComplainTypeServerId")));
+        m_complainTypeVo.setComplainRelatedToServerId(p_cursor.getString(p_cursor.getColumnIndex("ComplainRelatedToServerId")));
+        m_complainTypeVo.setComplainTypeName(p_cursor.getString(p_cursor.getColumnIndex("ComplainTypeName")));
         return m_complainTypeVo;
     }
 

@@ -125,7 +125,7 @@ public class ItemRequiredFromDao {
 		long m_isInserted = -1;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
-			m_isInserted = Common.SQLITE_DATABASE.insert("ItemRequiredFrom", (String) null, getContentValues(p_itemsRequiredFromVo));
+			m_isInserted = Common.SQLITE_DATABASE.insert("ItemRequiredFrom", null, getContentValues(p_itemsRequiredFromVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);

@@ -124,7 +124,7 @@ public class NagarPalikaDao {
 		long m_isInserted = -1;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
-			m_isInserted = Common.SQLITE_DATABASE.insert("NagarPalika", (String) null, getContentValues(p_nagarPalikaVo));
+			m_isInserted = Common.SQLITE_DATABASE.insert("NagarPalika", null, getContentValues(p_nagarPalikaVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
