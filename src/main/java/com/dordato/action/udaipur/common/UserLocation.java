@@ -107,10 +107,10 @@ public class UserLocation implements android.location.LocationListener
 	{
 	}
 
-	// WARNING: Always call init() method before calling getLatitude1() method.
+	// WARNING: Always call init() method before calling getLatitude() method.
 	// Make sure that you are having latest location details while getting
 	// latitude.
-	public double getLatitude1()
+	public double getLatitude()
 	{
 		double latitude = 0.0d;
 		if (m_location != null)
@@ -118,10 +118,10 @@ public class UserLocation implements android.location.LocationListener
 		return latitude;
 	}
 
-	// WARNING: Always call init() method before calling getLongitude1() method.
+	// WARNING: Always call init() method before calling getLongitude() method.
 	// Make sure that you are having latest location details while getting
 	// longitude.
-	public double getLongitude1()
+	public double getLongitude()
 	{
 		double longitude = 0.0d;
 		if (m_location != null)

@@ -74,7 +74,7 @@ public class ItemRequiredFromDao {
 	 * Returns the first matching name. It returns "" when no row matches or the lookup fails, and
 	 * failures are only logged.
 	 */
-	public String getItemsRequiredFromNameFromItemsRequiredFromId1(String itemsRequiredFromServerId) {
+	public String getItemsRequiredFromNameFromItemsRequiredFromId(String itemsRequiredFromServerId) {
 		String itemsRequiredFromName = "";
 		Cursor cursor = null;
 		try {

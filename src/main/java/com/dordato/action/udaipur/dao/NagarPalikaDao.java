@@ -73,7 +73,7 @@ public class NagarPalikaDao {
 	 * Keyed by the server id, not the local NagarPalikaId. Returns "" when nothing matches or the
 	 * lookup fails.
 	 */
-	public String getNagarPalikaNameFromNagarPalikaServerId1(String nagarPalikaServerId) {
+	public String getNagarPalikaNameFromNagarPalikaServerId(String nagarPalikaServerId) {
 		String nagarPalikaName = "";
 		Cursor cursor = null;
 		try {
