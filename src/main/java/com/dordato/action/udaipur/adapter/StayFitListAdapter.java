@@ -163,7 +163,7 @@ public class StayFitListAdapter extends BaseAdapter {
             public void onClick(View v) {
                // The row index comes from the tag set during binding and is looked up in the list
                // as it is at click time.
-               redirectToJanBhagidariDetailActivity(mStayFitVos.get((Integer) v.getTag()));
+               redirectToStayFitDetailActivity(mStayFitVos.get((Integer) v.getTag()));
             }
         });
 
@@ -175,11 +175,11 @@ public class StayFitListAdapter extends BaseAdapter {
      * Opens the stay fit screen to view the details
      * of the selected program
      *
-     * @param p_janBhagidariVo
+     * @param p_stayFitVo
      */
-    private void redirectToJanBhagidariDetailActivity(StayFitVo p_janBhagidariVo) {
+    private void redirectToStayFitDetailActivity(StayFitVo p_stayFitVo) {
         // Opening the detail screen is left to the listing activity.
-        mStayFitListActivity.startStayFitActivityForViewStatus(p_janBhagidariVo);
+        mStayFitListActivity.startStayFitActivityForViewStatus(p_stayFitVo);
     }
 
     public static class CategoryHolder {

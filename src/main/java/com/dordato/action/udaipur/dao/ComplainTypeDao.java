@@ -116,7 +116,7 @@ public class ComplainTypeDao {
      * Looks up one type by both parent and type server id. Returns null when no row matches.
      */
     public ComplainTypeVo getSelectedComplainTypeData(String p_complainRelatedToServerId,String p_complainTypeServerId) throws CustomException {
-        ComplainTypeVo m_vishamaTalukaVo = null;
+        ComplainTypeVo m_complainTypeVo = null;
         try {
             Cursor m_cursor = Common.SQLITE_DATABASE.query("ComplainType", null,
                     Common.DB_ADAPTER.generateWhereClause(new String[]{"ComplainRelatedToServerId",
@@ -128,14 +128,14 @@ public class ComplainTypeDao {
                 // Each pass replaces the object, so if several rows match, the last one read is
                 // returned.
                 while(m_cursor.moveToNext()) {
-                    m_vishamaTalukaVo = new ComplainTypeVo();
-                    m_vishamaTalukaVo.setComplainTypeId(m_cursor.getInt(
+                    m_complainTypeVo = new ComplainTypeVo();
+                    m_complainTypeVo.setComplainTypeId(m_cursor.getInt(
                             m_cursor.getColumnIndex("ComplainTypeId")));
-                    m_vishamaTalukaVo.setComplainRelatedToServerId(m_cursor.getString(
+                    m_complainTypeVo.setComplainRelatedToServerId(m_cursor.getString(
                             m_cursor.getColumnIndex("ComplainRelatedToServerId")));
-                    m_vishamaTalukaVo.setComplainTypeServerId(m_cursor.getString(
+                    m_complainTypeVo.setComplainTypeServerId(m_cursor.getString(
                             m_cursor.getColumnIndex("ComplainTypeServerId")));
-                    m_vishamaTalukaVo.setComplainTypeName(m_cursor.getString(
+                    m_complainTypeVo.setComplainTypeName(m_cursor.getString(
                             m_cursor.getColumnIndex("ComplainTypeName")));
                 }
                 m_cursor.close();
@@ -145,7 +145,7 @@ public class ComplainTypeDao {
             CustomLogHandler.printErrorlog(e);
             throw new CustomException("error in getComplainTypeData() function " , 0, e);
         }
-        return m_vishamaTalukaVo;
+        return m_complainTypeVo;
     }
     /**
      * Type name for a server id, taken from the first matching row. Returns an empty string when

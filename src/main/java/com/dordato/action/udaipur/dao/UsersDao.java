@@ -287,13 +287,13 @@ public class UsersDao {
 	 */
 	public String getUserMobileNumber() {
 		Cursor m_cursor = null;
-		String m_userId = "";
+		String m_mobileNumber = "";
 		try {
 			m_cursor = Common.SQLITE_DATABASE.query("Users",
 					null, null, null, null, null, null);
 			// The result is an empty string when there is no row or the query fails.
 			if (m_cursor != null && m_cursor.moveToNext()) {
-				m_userId = m_cursor.getString(m_cursor
+				m_mobileNumber = m_cursor.getString(m_cursor
 						.getColumnIndex("MobileNo"));
 			}
 			if (m_cursor != null) {
@@ -303,7 +303,7 @@ public class UsersDao {
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);
 		}
-		return m_userId;
+		return m_mobileNumber;
 	}
 	
 	public String getFormArray()

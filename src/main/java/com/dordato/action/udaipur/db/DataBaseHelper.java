@@ -78,7 +78,7 @@ public class DataBaseHelper {
 	 * ArrayIndexOutOfBoundsException at index 0.
 	 */
 	public String generateWhereClause(String[] p_whereClauses, String p_whereClauseType) {
-		String p_whereClause = null;
+		String m_whereClause = null;
 		if (p_whereClauses != null) {
 			StringBuffer m_strBuffer = new StringBuffer();
 			if (p_whereClauses.length > 1) {
@@ -89,10 +89,10 @@ public class DataBaseHelper {
 			} else {
 				m_strBuffer.append(p_whereClauses[0]).append("=?");
 			}
-			p_whereClause = m_strBuffer.toString();
+			m_whereClause = m_strBuffer.toString();
 		}
 
-		return p_whereClause;
+		return m_whereClause;
 	}
 
 	public static class DBHelper extends SQLiteOpenHelper {

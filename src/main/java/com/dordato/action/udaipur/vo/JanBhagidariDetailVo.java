@@ -238,11 +238,8 @@ public class JanBhagidariDetailVo implements Parcelable {
 		return MobileNumber;
 	}
 
-	/**
-	 * The parameter is named userId, but the value is stored as MobileNumber.
-	 */
-	public void setMobileNumber(String userId) {
-		MobileNumber = userId;
+	public void setMobileNumber(String mobileNumber) {
+		MobileNumber = mobileNumber;
 	}
 
 	/**

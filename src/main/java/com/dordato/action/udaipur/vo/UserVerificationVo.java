@@ -24,13 +24,9 @@ public class UserVerificationVo
 		return m_mobileNo;
 	}
 
-	/**
-	 * The parameter shadows the field, so the this. prefix is what makes the assignment reach the
-	 * field.
-	 */
-	public void setMobileNo(String m_mobileNo)
+	public void setMobileNo(String mobileNo)
 	{
-		this.m_mobileNo = m_mobileNo;
+		this.m_mobileNo = mobileNo;
 	}
 
 	public String getVerificationCode()
