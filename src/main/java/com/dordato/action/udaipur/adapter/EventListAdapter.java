@@ -77,13 +77,13 @@ public class EventListAdapter extends BaseAdapter {
 		return mEventVos;
 	}
 
-	public void addAll(ArrayList<EventVo> pNotificationListingVos) {
-		mEventVos.addAll(pNotificationListingVos);
+	public void addAll(ArrayList<EventVo> pEventVos) {
+		mEventVos.addAll(pEventVos);
 		notifyDataSetChanged();
 	}
 
-	public void add(EventVo pNotificationListingVo) {
-		mEventVos.add(pNotificationListingVo);
+	public void add(EventVo pEventVo) {
+		mEventVos.add(pEventVo);
 		notifyDataSetChanged();
 	}
 

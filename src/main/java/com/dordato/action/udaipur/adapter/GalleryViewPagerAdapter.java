@@ -57,8 +57,8 @@ public class GalleryViewPagerAdapter extends PagerAdapter{
 	/**
 	 * Appends to the list passed to the constructor, which is the caller's own list.
 	 */
-	public void addAll(ArrayList<GalleryVo> pNotificationListingVos) {
-		mImages.addAll(pNotificationListingVos);
+	public void addAll(ArrayList<GalleryVo> pImages) {
+		mImages.addAll(pImages);
 		notifyDataSetChanged();
 	}
 	

@@ -80,13 +80,13 @@ public class StayFitListAdapter extends BaseAdapter {
      * Appends to the list given at construction or via setData(), so the caller's list grows as
      * well.
      */
-    public void addAll(ArrayList<StayFitVo> pNotificationListingVos) {
-        mStayFitVos.addAll(pNotificationListingVos);
+    public void addAll(ArrayList<StayFitVo> pStayFitVos) {
+        mStayFitVos.addAll(pStayFitVos);
         notifyDataSetChanged();
     }
 
-    public void add(StayFitVo pNotificationListingVo) {
-        mStayFitVos.add(pNotificationListingVo);
+    public void add(StayFitVo pStayFitVo) {
+        mStayFitVos.add(pStayFitVo);
         notifyDataSetChanged();
     }
 

@@ -74,13 +74,13 @@ public class UpdateJanBhagidariListAdapter  extends BaseAdapter { private static
         return mJanBhagidariVos;
     }
 
-    public void addAll(ArrayList<JanBhagidariVo> pNotificationListingVos) {
-        mJanBhagidariVos.addAll(pNotificationListingVos);
+    public void addAll(ArrayList<JanBhagidariVo> pJanBhagidariVos) {
+        mJanBhagidariVos.addAll(pJanBhagidariVos);
         notifyDataSetChanged();
     }
 
-    public void add(JanBhagidariVo pNotificationListingVo) {
-        mJanBhagidariVos.add(pNotificationListingVo);
+    public void add(JanBhagidariVo pJanBhagidariVo) {
+        mJanBhagidariVos.add(pJanBhagidariVo);
         notifyDataSetChanged();
     }
 
