@@ -80,13 +80,13 @@ public class StayFitListAdapter extends BaseAdapter {
      * Appends to the list given at construction or via setData(), so the caller's list grows as
      * well.
      */
-    public void addAll(ArrayList<StayFitVo> pNotificationListingVos) {
-        mStayFitVos.addAll(pNotificationListingVos);
+    public void addAll(ArrayList<StayFitVo> pStayFitVos) {
+        mStayFitVos.addAll(pStayFitVos);
         notifyDataSetChanged();
     }
 
-    public void add(StayFitVo pNotificationListingVo) {
-        mStayFitVos.add(pNotificationListingVo);
+    public void add(StayFitVo pStayFitVo) {
+        mStayFitVos.add(pStayFitVo);
         notifyDataSetChanged();
     }
 
@@ -163,7 +163,7 @@ public class StayFitListAdapter extends BaseAdapter {
             public void onClick(View v) {
                // The row index comes from the tag set during binding and is looked up in the list
                // as it is at click time.
-               redirectToJanBhagidariDetailActivity(mStayFitVos.get((Integer) v.getTag()));
+               redirectToStayFitDetailActivity(mStayFitVos.get((Integer) v.getTag()));
             }
         });
 
@@ -175,11 +175,11 @@ public class StayFitListAdapter extends BaseAdapter {
      * Opens the stay fit screen to view the details
      * of the selected program
      *
-     * @param p_janBhagidariVo
+     * @param p_stayFitVo
      */
-    private void redirectToJanBhagidariDetailActivity(StayFitVo p_janBhagidariVo) {
+    private void redirectToStayFitDetailActivity(StayFitVo p_stayFitVo) {
         // Opening the detail screen is left to the listing activity.
-        mStayFitListActivity.startStayFitActivityForViewStatus(p_janBhagidariVo);
+        mStayFitListActivity.startStayFitActivityForViewStatus(p_stayFitVo);
     }
 
     public static class CategoryHolder {

@@ -56,9 +56,7 @@ public class ItemRequiredFromDao {
 				m_itemsRequiredFromVos = new ArrayList<ItemsRequiredFromVo>();
 
 				while (m_cursor.moveToNext()) {
-					ItemsRequiredFromVo m_itemsRequiredFromVo = null;
-					m_itemsRequiredFromVo = getItemsRequiredFromVo(m_cursor);
-					m_itemsRequiredFromVos.add(m_itemsRequiredFromVo);
+					m_itemsRequiredFromVos.add(getItemsRequiredFromVo(m_cursor));
 				}
 
 				m_cursor.close();
@@ -76,7 +74,7 @@ public class ItemRequiredFromDao {
 	 * Returns the first matching name. It returns "" when no row matches or the lookup fails, and
 	 * failures are only logged.
 	 */
-	public String getItemsRequiredFromNameFromItemsRequiredFromId1(String itemsRequiredFromServerId) {
+	public String getItemsRequiredFromNameFromItemsRequiredFromId(String itemsRequiredFromServerId) {
 		String itemsRequiredFromName = "";
 		Cursor cursor = null;
 		try {
@@ -127,7 +125,7 @@ public class ItemRequiredFromDao {
 		long m_isInserted = -1;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
-			m_isInserted = Common.SQLITE_DATABASE.insert("ItemRequiredFrom", (String) null, getContentValues(p_itemsRequiredFromVo));
+			m_isInserted = Common.SQLITE_DATABASE.insert("ItemRequiredFrom", null, getContentValues(p_itemsRequiredFromVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);

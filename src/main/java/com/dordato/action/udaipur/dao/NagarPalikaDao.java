@@ -55,9 +55,7 @@ public class NagarPalikaDao {
 				m_nagarPalikaVos = new ArrayList<NagarPalikaVo>();
 
 				while (m_cursor.moveToNext()) {
-					NagarPalikaVo m_nagarPalikaVo = null;
-					m_nagarPalikaVo = getNagarPalikaVo(m_cursor);
-					m_nagarPalikaVos.add(m_nagarPalikaVo);
+					m_nagarPalikaVos.add(getNagarPalikaVo(m_cursor));
 				}
 
 				m_cursor.close();
@@ -75,7 +73,7 @@ public class NagarPalikaDao {
 	 * Keyed by the server id, not the local NagarPalikaId. Returns "" when nothing matches or the
 	 * lookup fails.
 	 */
-	public String getNagarPalikaNameFromNagarPalikaServerId1(String nagarPalikaServerId) {
+	public String getNagarPalikaNameFromNagarPalikaServerId(String nagarPalikaServerId) {
 		String nagarPalikaName = "";
 		Cursor cursor = null;
 		try {
@@ -126,7 +124,7 @@ public class NagarPalikaDao {
 		long m_isInserted = -1;
 		try {
 			Common.SQLITE_DATABASE.beginTransaction();
-			m_isInserted = Common.SQLITE_DATABASE.insert("NagarPalika", (String) null, getContentValues(p_nagarPalikaVo));
+			m_isInserted = Common.SQLITE_DATABASE.insert("NagarPalika", null, getContentValues(p_nagarPalikaVo));
 			Common.SQLITE_DATABASE.setTransactionSuccessful();
 		} catch (Throwable p_e) {
 			CustomLogHandler.printErrorlog(p_e);

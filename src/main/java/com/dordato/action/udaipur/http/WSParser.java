@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.dordato.action.udaipur.R;
 import com.dordato.action.udaipur.exception.CustomException;
+import com.dordato.action.udaipur.exception.ExceptionConstants;
 import com.dordato.action.udaipur.log.CustomLogHandler;
 import com.dordato.action.udaipur.vo.BaseVo;
 import com.dordato.action.udaipur.vo.DataBaseVo;
@@ -34,10 +35,9 @@ public class WSParser {
 
             // Gson returns null for empty input, so an empty body yields a null value instead of
             // an exception.
-            BaseVo mUsersVo = gson.fromJson(getStringResponse(pResponse), BaseVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), BaseVo.class);
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -46,10 +46,9 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            DataBaseVo mUsersVo = gson.fromJson(getStringResponse(pResponse), DataBaseVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), DataBaseVo.class);
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -58,10 +57,9 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            JanBhagidariDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), JanBhagidariDataVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), JanBhagidariDataVo.class);
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -70,10 +68,9 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            StayFitDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), StayFitDataVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), StayFitDataVo.class);
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
 
@@ -82,10 +79,9 @@ public class WSParser {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
-            GalleryDataVo mUsersVo = gson.fromJson(getStringResponse(pResponse), GalleryDataVo.class);
-            return mUsersVo;
+            return gson.fromJson(getStringResponse(pResponse), GalleryDataVo.class);
         } catch (JsonSyntaxException e) {
-            throw new CustomException(pContext.getString(R.string.invalid_response), 2);
+            throw new CustomException(pContext.getString(R.string.invalid_response), ExceptionConstants.CUSTOM_ERROR_CODE);
         }
     }
     /**
