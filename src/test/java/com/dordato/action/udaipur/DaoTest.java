@@ -62,7 +62,7 @@ public class DaoTest extends AppTest {
             // the whole list is refused
         }
         m_dao.insertUserData(user("9876500002"));
-        Common.closeDatabase1();
+        Common.closeDatabase();
         Common.checkDB(app());
         assertEquals(List.of(List.of(NUMBER), List.of("9876500002")), rows("SELECT MobileNo FROM Users ORDER BY UserId"));
     }
@@ -87,7 +87,7 @@ public class DaoTest extends AppTest {
 
     @Test
     public void countsAreZeroWithoutADatabase() {
-        Common.closeDatabase1();
+        Common.closeDatabase();
         UploadDao m_dao = new UploadDao();
         assertEquals(List.of(0, 0, 0, 0),
                 List.of(m_dao.getTotalImages(), m_dao.getClearableImages(), m_dao.getTotalReports(), m_dao.getClearableReports()));

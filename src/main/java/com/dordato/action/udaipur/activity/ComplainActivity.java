@@ -303,7 +303,7 @@ public class ComplainActivity extends ActionBarActivity implements
 	 * This menthod is used to reset activity
 	 */
 	private void resetComplainActivity() {
-		m_complainFragment.resetAllConstrols();
+		m_complainFragment.resetAllControls();
 
 	}
 

@@ -193,7 +193,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 				setUploadData(DBConstant.UPLOAD_STATUS_SAVED);
 				m_uploadDao.insertUploadData(m_uploadVo);
 				Toast.makeText(this, getString(R.string.saved), Toast.LENGTH_SHORT).show();
-				m_janBhagidariFragment.resetAllConstrols();
+				m_janBhagidariFragment.resetAllControls();
 			}
 		} catch (CustomException p_e) {
 			CustomLogHandler.printErrorlog(p_e);
@@ -236,7 +236,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 	}
 
 	/** Opens the work status screen of this entry; read-only when a status exists. */
-	public void startJanbhagidariStatusActivityForViewStatus() {
+	public void startJanBhagidariStatusActivityForViewStatus() {
 		Intent mIntent = new Intent(this, JanBhagidariStatusActivity.class);
 		mIntent.putExtra("JanBhagidariDetail", getJanBhagidariVo());
 		mIntent.putExtra("FromWhere", fromWhere());
@@ -317,7 +317,7 @@ public class JanBhagidariActivity extends ActionBarActivity implements
 									setResult(RESULT_OK);
 									finish();
 								} else {
-									m_janBhagidariFragment.resetAllConstrols();
+									m_janBhagidariFragment.resetAllControls();
 								}
 							}
 						});

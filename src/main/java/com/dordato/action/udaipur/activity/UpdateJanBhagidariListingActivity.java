@@ -83,7 +83,7 @@ public class UpdateJanBhagidariListingActivity extends ActionBarActivity impleme
     }
 
 
-    public void startJanbhagidariActivityForViewStatus(JanBhagidariVo p_JanBhagidariVo) {
+    public void startJanBhagidariActivityForViewStatus(JanBhagidariVo p_JanBhagidariVo) {
         Intent mIntent = new Intent(this, JanBhagidariActivity.class);
         mIntent.putExtra("JanBhagidariDetail", p_JanBhagidariVo);
         mIntent.putExtra("FromWhere", Constants.FROM_VIEW_BHAGIDARI_LIST_WITH_STATUS);

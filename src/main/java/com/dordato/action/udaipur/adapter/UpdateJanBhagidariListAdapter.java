@@ -196,7 +196,7 @@ public class UpdateJanBhagidariListAdapter  extends BaseAdapter { private static
 
     private void redirectToJanBhagidariDetailActivity(JanBhagidariVo p_janBhagidariVo){
 
-        mUpdateJanBhagidariListActivity.startJanbhagidariActivityForViewStatus(p_janBhagidariVo);
+        mUpdateJanBhagidariListActivity.startJanBhagidariActivityForViewStatus(p_janBhagidariVo);
     }
     /**
      * View holder cached in each row's tag so views are not looked up again on every bind.

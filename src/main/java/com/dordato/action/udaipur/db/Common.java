@@ -58,7 +58,7 @@ public class Common
 	/**
 	 * Closes the database helper if it has been created.
 	 */
-	public static synchronized void closeDatabase1()
+	public static synchronized void closeDatabase()
 	{
 		try
 		{

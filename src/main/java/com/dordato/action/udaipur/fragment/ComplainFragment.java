@@ -884,7 +884,7 @@ public class ComplainFragment extends Fragment implements LocationListener,
 	}
 	
 	// Reset All Constrols
-	public void resetAllConstrols(){
+	public void resetAllControls(){
 		// The name fields are kept on purpose by this reset, and m_uploadVo is left as it is.
 		// Position 0 is the placeholder for lists that have entries.
 		m_btnFetchLocation.setEnabled(true);

@@ -820,7 +820,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 			@Override
 			public void onClick(View v) {
 				
-				m_JanBhagidariActivity.startJanbhagidariStatusActivityForViewStatus();
+				m_JanBhagidariActivity.startJanBhagidariStatusActivityForViewStatus();
 			}
 		});
 
@@ -1081,7 +1081,7 @@ public class JanBhagidariFragment extends Fragment implements LocationListener,
 	 * That clears the group fields if position 0 is not the group option, and clears the item
 	 * rows, since the placeholder id is 0.
 	 */
-	public void resetAllConstrols() {
+	public void resetAllControls() {
 		m_btnFetchLocation.setEnabled(true);
 		m_etDetailsOfWork.setText("");
 		m_etAddressOfWork.setText("");
